@@ -1,0 +1,98 @@
+package app.util;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.n.b.m;
+
+import c.c.b.a.h.a.be0;
+import c.c.b.a.h.a.ug;
+import c.c.b.a.h.a.v90;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Static helpers for joining strings and reading binder interfaces from parcels.
+ */
+public class ResourceNameBuilder {
+    /**
+     * Shifts by f2, scales by f3, then offsets by f4; for example (5, 2, 3, 1) gives (5 - 2) * 3 +
+     * 1 = 10.
+     */
+    public static float scaleValue(float f, float f2, float f3, float f4) {
+        return ((f - f2) * f3) + f4;
+    }
+    /**
+     * Logs the message and cause, then returns a bare RemoteException with neither, for the caller
+     * to throw.
+     */
+    public static RemoteException logAndCreateRemoteException(String s, Throwable exception) {
+        v90.e(s, exception);
+        return new RemoteException();
+    }
+    public static String concatThree(String s, String s2, String s3) {
+        return s + s2 + s3;
+    }
+    /**
+     * Appends to the builder passed in, so that builder keeps the added text after the call.
+     */
+    public static String appendTwo(StringBuilder sb, String s, String s2) {
+        sb.append(s);
+        sb.append(s2);
+        return sb.toString();
+    }
+    public static String appendPositionDescription(XmlPullParser parser, StringBuilder sb, String s) {
+        sb.append(parser.getPositionDescription());
+        sb.append(s);
+        return sb.toString();
+    }
+    public static StringBuilder newBuilder(String str) {
+        return new StringBuilder().append(str);
+    }
+    public static StringBuilder concatFive(String s, String s2, String s3, String s4, String s5) {
+        return new StringBuilder().append(s).append(s2).append(s3).append(s4).append(s5);
+    }
+    /**
+     * Recycles the parcel after reading, so the caller must not touch it afterwards.
+     */
+    public static c.c.b.a.f.a_2 readBinderInterface(Parcel in) {
+        c.c.b.a.f.a_2 result = c.c.b.a.f.a_2.a_3.e0(in.readStrongBinder());
+        in.recycle();
+        return result;
+    }
+    public static String appendViewDescription(RecyclerView recyclerView, StringBuilder sb) {
+        sb.append(recyclerView.A());
+        return sb.toString();
+    }
+    /**
+     * Reads from in and hands the second parcel to ug.b; in itself is not recycled here.
+     */
+    public static c.c.b.a.f.a_2 readBinderInterfaceRecycle(Parcel in, Parcel parcel) {
+        c.c.b.a.f.a_2 result = c.c.b.a.f.a_2.a_3.e0(in.readStrongBinder());
+        ug.b(parcel);
+        return result;
+    }
+    /**
+     * The message is the three parts joined, so ("a", 5, "b") gives "a5b".
+     */
+    public static be0 newAdError(String str, long i, String str2, Throwable exception) {
+        return be0.a(str + i + str2, exception);
+    }
+    public static String concat(String s, String s2) {
+        return s + s2;
+    }
+    /**
+     * For example, ("...id <= ", 50) gives "...id <= 50", as used by the player query.
+     */
+    public static String concatInt(String s, int i) {
+        return s + i;
+    }
+    public static String concatLong(String s, long l) {
+        return s + l;
+    }
+    public static String concatWithObject(String s, m object, String s2) {
+        return s + object + s2;
+    }
+}

@@ -1,0 +1,330 @@
+package com.meldatec.actors;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.b.c.b_2;
+
+import app.actors.data.Player;
+import app.actors.data.PlayerDatabase;
+import c.c.b.a.a.j;
+
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Objects;
+import java.util.Random;
+
+/**
+ * Lists players by the name field that sortMode selects. Tapping a row fills and shows a dialog;
+ * tapping its name or photo opens the player's url in WebActivity.
+ */
+public class PlayersListActivity extends Activity {
+    public DrawerLayout drawerLayout;
+    public Dialog playerDialog;
+    public ListView playersListView;
+    public TextView playerNameView;
+    public ImageView playerPhotoView;
+    public b_2 drawerToggle;
+
+    public List<Player> players;
+    public int sortMode;
+    public String imageName;
+    public String playerName;
+    public String playerUrl;
+
+    public int imageResourceId;
+    public int playerId;
+
+
+    public PlayersListActivity() {
+        this.players = null;
+        this.playerDialog = null;
+        this.imageResourceId = 0;
+        this.playerId = 1;
+        this.imageName = "a1";
+        this.playerName = "";
+        this.playerUrl = "";
+        // Mode 1 reads the plain name field; onCreate replaces it with MainActivity.language.
+        this.sortMode = 1;
+    }
+
+    @Override
+    public void onConfigurationChanged(final Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        final b_2 drawerToggle = this.drawerToggle;
+        drawerToggle.a.e();
+        drawerToggle.f();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_players_list);
+        this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
+        this.drawerToggle = new DrawerToggle( this, this.drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        j adView = (AdView) this.findViewById(R.id.adView);
+        adView.a(new c.c.b.a.a.f(new c.c.b.a.a.f.a_2()));
+        LinearLayout firstRow = this.findViewById(R.id.lay_row1);
+        LinearLayout secondRow = this.findViewById(R.id.lay_row2);
+        View.OnClickListener closeListener = (View.OnClickListener)new CloseDrawerClickListener();
+        View.OnClickListener finishListener = (View.OnClickListener)new FinishClickListener();
+        firstRow.setOnClickListener(closeListener);
+        secondRow.setOnClickListener(finishListener);
+        try {
+            String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        }
+        catch (final PackageManager.NameNotFoundException exception) {
+            exception.printStackTrace();
+        }
+        new Random();
+        this.getResources();
+        ListView listView = (ListView) this.findViewById(R.id.listView);
+        this.playersListView = listView;
+        (this.playerDialog = new Dialog(this) ).requestWindowFeature(1);
+        this.playerDialog.setContentView(R.layout.custom_dialog_player);
+        (this.playerNameView = (TextView) this.playerDialog.findViewById(R.id.player_name)).setText ((CharSequence)"");
+        (this.playerPhotoView = (ImageView) this.playerDialog.findViewById(R.id.player_photo)).setOnClickListener((View.OnClickListener)new OpenWebListener());
+        this.playerNameView.setOnClickListener((View.OnClickListener)new OpenWebListener());
+        // Values 2 to 7 pick nameInLanguage2 to nameInLanguage7; 1 and every other value use name.
+        this.sortMode = MainActivity.language;
+        // players is sorted in place, so later list positions index it directly.
+        this.players = PlayerDatabase.getInstance(this).getPlayers(0);
+        ArrayList<String> list = new ArrayList<String>();
+
+        // Sort by the name field that matches the current mode.
+        Collections.sort( this.players, new Comparator() {
+                @Override
+                public int compare(final Object o1, final Object o2) {
+                    String second;
+                    String first;
+                    final Player player1 = (Player) o1;
+                    final Player player2 = (Player) o2;
+                    final int sortMode = PlayersListActivity.this.sortMode;
+                    // The mapping here must match the display loop and onItemClick, or rows show
+                    // or open the wrong player.
+                    if (sortMode != 1) {
+                        if (sortMode == 2) {
+                            first = player1.nameInLanguage2;
+                            second = player2.nameInLanguage2;
+                        } else if (sortMode == 3) {
+                            first = player1.nameInLanguage3;
+                            second = player2.nameInLanguage3;
+                        } else if (sortMode == 4) {
+                            first = player1.nameInLanguage4;
+                            second = player2.nameInLanguage4;
+                        } else if (sortMode == 5) {
+                            first = player1.nameInLanguage5;
+                            second = player2.nameInLanguage5;
+                        } else if (sortMode == 6) {
+                            first = player1.nameInLanguage6;
+                            second = player2.nameInLanguage6;
+                        } else if (sortMode != 7) {
+                            first = player1.name;
+                            second = player2.name;
+                        } else {
+                            first = player1.nameInLanguage7;
+                            second = player2.nameInLanguage7;
+                        }
+                    }
+                    else {
+                        first = player1.name;
+                        second = player2.name;
+                    }
+                    // Comparison ignores case. Collections.sort is stable, so equal names keep
+                    // their database order.
+                    return first.compareToIgnoreCase( second );
+                }
+            }
+        );
+        // Display strings are built in sorted order with the same field mapping as the comparator,
+        // so row i shows players.get(i).
+        int i = 0;
+        while (i < this.players.size()) {
+            String name2;
+            if (this.sortMode != 1) {
+                final int sortMode2 = this.sortMode;
+                if (sortMode2 != 2) {
+                    if (sortMode2 != 3) {
+                        if (sortMode2 != 4) {
+                            if (sortMode2 != 5) {
+                                if (sortMode2 != 6) {
+                                    if (sortMode2 != 7) {
+                                        name2 = this.players.get(i).name;
+                                    }
+                                    else {
+                                        name2 = this.players.get(i).nameInLanguage7;
+                                    }
+                                }
+                                else {
+                                    name2 = this.players.get(i).nameInLanguage6;
+                                }
+                            }
+                            else {
+                                name2 = this.players.get(i).nameInLanguage5;
+                            }
+                        }
+                        else {
+                            name2 = this.players.get(i).nameInLanguage4;
+                        }
+                    }
+                    else {
+                        name2 = this.players.get(i).nameInLanguage3;
+                    }
+                }
+                else {
+                    name2 = this.players.get(i).nameInLanguage2;
+                }
+            }
+            else {
+                name2 = this.players.get(i).name;
+            }
+            list.add(name2);
+            ++i;
+        }
+        final ArrayAdapter<String> listContent = new ArrayAdapter<String>(this, R.layout.child_list_item, list);
+        final ListView playersListView = this.playersListView;
+        playersListView.setAdapter(listContent);
+        this.playersListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long rowId) {
+                    final String selectedItem = (String) PlayersListActivity.this.playersListView.getItemAtPosition(position);
+                    final int selectedId = PlayersListActivity.this.players.get(position).id;
+                    final PlayersListActivity activity = PlayersListActivity.this;
+                    final ImageView playerPhotoView = activity.playerPhotoView;
+                    // Stored before the dialog shows; OpenWebListener reads it on click.
+                    activity.playerUrl = activity.players.get(position).url;
+                    String name;
+                    final int sortMode = activity.sortMode;
+                    if (sortMode != 1) {
+                        if (sortMode == 2) {
+                            name = activity.players.get(position).nameInLanguage2;
+                        } else if (sortMode == 3) {
+                            name = activity.players.get(position).nameInLanguage3;
+                        } else if (sortMode == 4) {
+                            name = activity.players.get(position).nameInLanguage4;
+                        } else if (sortMode == 5) {
+                            name = activity.players.get(position).nameInLanguage5;
+                        } else if (sortMode == 6) {
+                            name = activity.players.get(position).nameInLanguage6;
+                        } else if (sortMode == 7) {
+                            name = activity.players.get(position).nameInLanguage7;
+                        } else {
+                            name = activity.players.get(position).name;
+                        }
+                    } else {
+                        name = activity.players.get(position).name;
+                    }
+                    activity.playerName = name;
+                    activity.playerNameView.setText(name);
+                    activity.playerId = activity.players.get(position).id;
+                    // Photo drawables are named "a" followed by the player id.
+                    activity.imageName = c.b.a.a.a_2.f("a").append(activity.playerId).toString();
+                    // getIdentifier returns 0 when no drawable has that name.
+                    playerPhotoView.setImageResource(activity.imageResourceId = activity.getResources()
+                            .getIdentifier(activity.imageName, "drawable", activity.getPackageName()));
+                    PlayersListActivity.this.playerDialog.show();
+                }
+            }
+        );
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(R.menu.menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+    public class CloseDrawerClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View view) {
+            drawerLayout.c(false);
+        }
+    }
+
+    public class DrawerToggle extends b_2 {
+
+        public DrawerToggle(Activity activity, DrawerLayout drawerLayout, int openDrawerContentDesRes,
+                     int closeDrawerContentDesRes) {
+            super(activity, drawerLayout, openDrawerContentDesRes, closeDrawerContentDesRes);
+        }
+
+
+    }
+
+    public class FinishClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View view) {
+            // Passing 0, 0 turns off the transition animation when leaving.
+            overridePendingTransition(0, 0);
+            PlayersListActivity.this.finish();
+            drawerLayout.c(false);
+
+        }
+    }
+
+    public class OpenWebListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(PlayersListActivity.this, WebActivity.class);
+            // Static field, set before startActivity so WebActivity reads this player's url.
+            WebActivity.url = playerUrl;
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected( MenuItem item) {
+        final b_2 drawerToggle = this.drawerToggle;
+        Objects.requireNonNull(drawerToggle);
+        boolean handleMenuItemClick;
+        // The toggle takes the home item only while its e flag is set; everything else falls
+        // through to the switch and super.
+        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.e) {
+            drawerToggle.g();
+            handleMenuItemClick = true;
+        } else {
+            handleMenuItemClick = false;
+        }
+        if (handleMenuItemClick) {
+            return true;
+        }
+
+        switch (item.getItemId()) {
+            case 1:
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        drawerToggle.f();
+    }
+
+    // Title changes are ignored.
+    @Override
+    public void setTitle( CharSequence title) {
+    }
+}
