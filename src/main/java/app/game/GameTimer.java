@@ -42,12 +42,12 @@ public class GameTimer extends CountDownTimer {
         activity.answer2Button.setEnabled(false);
         // In two-answer mode only the first two buttons are in play, so the third and fourth are
         // left as they are.
-        if (!GameActivity.twoAnswersMode) {
+        if (!GameActivity.yesNoMode) {
             activity.answer3Button.setEnabled(false);
             activity.answer4Button.setEnabled(false);
         }
 
         //after 2 seconds the delayed task is run.
-        activity.handler.postDelayed(activity.new TimeUpRunnable(), 2000);
+        activity.handler.postDelayed(activity.new RoundEndRunnable(), 2000);
     }
 }

@@ -56,10 +56,10 @@ public class PhotosTimer extends CountDownTimer {
             activity.soundPool.play(activity.gameOverSoundId, 1f, 1f, 0, 0, 1f);
         }
         // Runs after the tiles are locked, so the correct answer stays visible during the 2-second
-        // pause before TimeUpRunnable.
+        // pause before GameOverRunnable.
         activity.highlightCorrectAnswer();
 
         //after 2 seconds the delayed task is run.
-        activity.handler.postDelayed(activity.new TimeUpRunnable(), 2000);
+        activity.handler.postDelayed(activity.new GameOverRunnable(), 2000);
     }
 }

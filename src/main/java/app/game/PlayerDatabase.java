@@ -35,9 +35,9 @@ public class PlayerDatabase extends SQLiteOpenHelper {
         //The database is copied only if it cannot be opened.
         boolean info = false;
         try {
-            // The path is fixed to this package's data directory and must match the path
+            // The path is the one this helper opens (getDatabasePath) and must match the path
             // copyDatabase writes to.
-            SQLiteDatabase.openDatabase("/data/data/com.meldatec.actors/databases/actors.db",null,SQLiteDatabase.OPEN_READONLY).close();
+            SQLiteDatabase.openDatabase(context.getDatabasePath("actors.db").getPath(),null,SQLiteDatabase.OPEN_READONLY).close();
         }catch(SQLiteException e){
             // Any open failure, such as a missing or unreadable file, marks the file for a fresh
             // copy from assets.
@@ -96,7 +96,7 @@ public class PlayerDatabase extends SQLiteOpenHelper {
             //to the default SQL databases path.
             getReadableDatabase();
             InputStream myInput = context.getAssets().open("actors.db");
-            OutputStream myOutput = new FileOutputStream("/data/data/com.meldatec.actors/databases/actors.db");
+            OutputStream myOutput = new FileOutputStream(context.getDatabasePath("actors.db"));
 
             // Copies in 1 KB chunks; read returns -1 at end of stream, which ends the loop.
             byte[] buffer = new byte[1024];
@@ -142,14 +142,14 @@ public class PlayerDatabase extends SQLiteOpenHelper {
                     // getColumnIndex returns -1 for a missing column; the get call then throws,
                     // which the catch below handles.
                     player.id = cursor.getInt(cursor.getColumnIndex("id"));
-                    player.nameRu = cursor.getString(cursor.getColumnIndex("name_ru"));
-                    player.nameEn = cursor.getString(cursor.getColumnIndex("name_en"));
-                    player.nameBg = cursor.getString(cursor.getColumnIndex("name_bg"));
-                    player.nameDe = cursor.getString(cursor.getColumnIndex("name_de"));
-                    player.nameFr = cursor.getString(cursor.getColumnIndex("name_fr"));
-                    player.nameEs = cursor.getString(cursor.getColumnIndex("name_es"));
-                    player.nameIt = cursor.getString(cursor.getColumnIndex("name_it"));
-                    player.wiki = cursor.getString(cursor.getColumnIndex("wiki"));
+                    player.nameRussian = cursor.getString(cursor.getColumnIndex("name_ru"));
+                    player.nameEnglish = cursor.getString(cursor.getColumnIndex("name_en"));
+                    player.nameBulgarian = cursor.getString(cursor.getColumnIndex("name_bg"));
+                    player.nameGerman = cursor.getString(cursor.getColumnIndex("name_de"));
+                    player.nameFrench = cursor.getString(cursor.getColumnIndex("name_fr"));
+                    player.nameSpanish = cursor.getString(cursor.getColumnIndex("name_es"));
+                    player.nameItalian = cursor.getString(cursor.getColumnIndex("name_it"));
+                    player.link = cursor.getString(cursor.getColumnIndex("wiki"));
                     footballPlayers.add(player);
                 } while (cursor.moveToNext());
             }

@@ -31,10 +31,10 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-import quiz.game.core.InterstitialLoadCallback;
-import quiz.game.core.Player;
-import quiz.game.core.PlayerDatabase;
-import quiz.game.core.RoundTimer;
+import app.game.GameAdCallback;
+import app.game.GameTimer;
+import app.game.Player;
+import app.game.PlayerDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,7 +127,7 @@ public class GameActivity extends Activity {
 	public void loadInterstitialAd()
 	{		
 		// An InterstitialAd
-		c.c.b.a.a.a0.a_2.b(this, "ca-app-pub-0000000000000000/0000000000", new c.c.b.a.a.f(new c.c.b.a.a.f.a_2()), new InterstitialLoadCallback(this));
+		c.c.b.a.a.a0.a_2.b(this, "ca-app-pub-0000000000000000/0000000000", new c.c.b.a.a.f(new c.c.b.a.a.f.a_2()), new GameAdCallback(this));
 		
 		// This method does not assign interstitialAd. e() runs only once an instance has been
 		// stored in the field.
@@ -354,7 +354,7 @@ public class GameActivity extends Activity {
 		answerList = new ArrayList<String>();
 		
 		questionList = new ArrayList<Player>();
-		questionList = PlayerDatabase.getInstance(this).getPlayersForLevel(MainActivity.level);
+		questionList = PlayerDatabase.getInstance(this).loadPlayers(MainActivity.level);
 
 		// answerList holds five strings per player, in list order: the question with "*** a<id>"
 		// appended, the correct name, then three wrong names. nextQuestion depends on this fixed
@@ -456,16 +456,16 @@ public class GameActivity extends Activity {
 			answerText = player.nameBulgarian;
 			break;
 		case 4:
-			answerText = player.nameLanguage4;
+			answerText = player.nameGerman;
 			break;
 		case 5:
-			answerText = player.nameLanguage5;
+			answerText = player.nameFrench;
 			break;
 		case 6:
-			answerText = player.nameLanguage6;
+			answerText = player.nameSpanish;
 			break;
 		case 7:
-			answerText = player.nameLanguage7;
+			answerText = player.nameItalian;
 			break;
 		default:
 			answerText = player.nameEnglish;
@@ -1355,7 +1355,7 @@ public class GameActivity extends Activity {
 	        	// The 60-second timer starts on the first answer, not when the screen opens. Until
 	        	// then countDownTimer stays null.
 	        	if(timerRunning == false) {
-	        		countDownTimer = new RoundTimer(GameActivity.this, 60000, 1000);
+	        		countDownTimer = new GameTimer(GameActivity.this, 60000, 1000);
 	        		countDownTimerView.setVisibility(View.VISIBLE);
 	        		countDownTimer.start();
 	        		timerRunning = true;

@@ -35,10 +35,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import common.game.data.GameCountDownTimer;
-import common.game.data.InterstitialAdListener;
-import common.game.data.Player;
-import common.game.data.PlayerDatabase;
+import app.game.PhotosAdCallback;
+import app.game.PhotosTimer;
+import app.game.Player;
+import app.game.PlayerDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -129,7 +129,7 @@ public class GameActivityPhotos extends Activity {
      * call shows only an ad already held in interstitialAd, if there is one.
      */
     public void loadInterstitialAd() {
-		InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build(), new InterstitialAdListener(this));
+		InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build(), new PhotosAdCallback(this));
 		if (interstitialAd != null) {
 			interstitialAd.show(GameActivityPhotos.this);
 		}
@@ -555,8 +555,8 @@ public class GameActivityPhotos extends Activity {
 				
 	    String question1 = "";
 	    dataRows = new ArrayList<String>();
-	    ArrayList<Player> allPlayers;
-	    allPlayers = PlayerDatabase.getInstance(this).getPlayersByLevel(MainActivity.level);
+	    List<Player> allPlayers;
+	    allPlayers = PlayerDatabase.getInstance(this).loadPlayers(MainActivity.level);
 	    // build the data row array for the questions
 	    int maxIndex =  allPlayers.size();
 	    int maxIndex2;
@@ -564,22 +564,22 @@ public class GameActivityPhotos extends Activity {
 	    for (int i = 0; i < maxIndex; i++) {
 	    	Player currentPlayer = allPlayers.get(i);
 			// Each player adds exactly five rows, keeping dataRows.size() a multiple of five.
-			question1 = "Who is this player?" + " *** " + "a" + currentPlayer.name;
+			question1 = "Who is this player?" + " *** " + "a" + currentPlayer.id;
 		    dataRows.add(question1);
 
 	    	// get the name depending on the current language
 	    	String localizedName;
 	    	// Languages 1 to 7 pick their own name column, and any other value falls back to
-	    	// nameLang1.
+	    	// nameEnglish.
 	    	switch (MainActivity.language) {
-	    	   case 1:  localizedName = currentPlayer.nameLang1; break;
-	    	   case 2:  localizedName = currentPlayer.nameLang2; break;
-	    	   case 3:  localizedName = currentPlayer.nameLang3; break;
-	    	   case 4:  localizedName = currentPlayer.nameLang4; break;
-	    	   case 5:  localizedName = currentPlayer.nameLang5; break;
-	    	   case 6:  localizedName = currentPlayer.nameLang6; break;
-	    	   case 7:  localizedName = currentPlayer.nameLang7; break;   	   	   
-	    	   default: localizedName = currentPlayer.nameLang1;
+	    	   case 1:  localizedName = currentPlayer.nameEnglish; break;
+	    	   case 2:  localizedName = currentPlayer.nameRussian; break;
+	    	   case 3:  localizedName = currentPlayer.nameBulgarian; break;
+	    	   case 4:  localizedName = currentPlayer.nameGerman; break;
+	    	   case 5:  localizedName = currentPlayer.nameFrench; break;
+	    	   case 6:  localizedName = currentPlayer.nameSpanish; break;
+	    	   case 7:  localizedName = currentPlayer.nameItalian; break;   	   	   
+	    	   default: localizedName = currentPlayer.nameEnglish;
 	    	} // switch (MainActivity.language	
 	    	
     		// append to the datarow list
@@ -1089,7 +1089,7 @@ public class GameActivityPhotos extends Activity {
 				if (!timerStarted) {
 					// The countdown is created on the first tap of a timed game, so the 60 seconds
 					// start with play and tick once per second.
-					countDownTimer = new GameCountDownTimer(GameActivityPhotos.this, 60000, 1000);
+					countDownTimer = new PhotosTimer(GameActivityPhotos.this, 60000, 1000);
 					countDownView.setVisibility(View.VISIBLE);
 					countDownTimer.start();
 					timerStarted = true;

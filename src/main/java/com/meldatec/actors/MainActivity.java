@@ -29,9 +29,9 @@ import android.widget.Toast;
 import b.b.c.k;
 import b.b.c.w;
 
-import app.common.core.InterstitialCallback;
-import app.common.core.Player;
-import app.common.core.PlayerDatabase;
+import app.game.MainAdCallback;
+import app.game.Player;
+import app.game.PlayerDatabase;
 
 import java.util.Collections;
 import java.util.List;
@@ -347,7 +347,7 @@ public class MainActivity extends k {
 			this.adCounter = 0;			
 			c.c.b.a.a.f adRequest = new c.c.b.a.a.f(new c.c.b.a.a.f.a_2());
 		        // Begin loading your interstitial.
-		    c.c.b.a.a.a0.a_2.b(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new InterstitialCallback(this));
+		    c.c.b.a.a.a0.a_2.b(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new MainAdCallback(this));
 		    if (interstitialAd != null) {
 	    	   	 interstitialAd.e(this);
 		    }
@@ -748,13 +748,13 @@ public class MainActivity extends k {
              startActivity(intent);
              // The flag is set after startActivity. The new screen still sees it, because its
              // creation runs later on the main thread, after this handler returns.
-             GameActivity.trueFalseMode = false;
+             GameActivity.yesNoMode = false;
              return true;
              
   	  case R.id.start_game_true_false:
   		     Intent intentTrueFalseMode = new Intent(this, GameActivity.class);
              startActivity(intentTrueFalseMode);
-             GameActivity.trueFalseMode = true;
+             GameActivity.yesNoMode = true;
              return true;
       
   	  case R.id.start_game_four:
@@ -868,7 +868,7 @@ public class MainActivity extends k {
     	
     	for (int menuItemId : menuResIds){
     	    MenuItem menuItem = menu.findItem(menuItemId); //get reference
-    	    title = (String) menuItem.getTitle();
+    	    title = menuItem.getTitle().toString();
     	    
     	    SpannableString s = new SpannableString(title);
     	    s.setSpan(new TypefaceSpan("serif"), 0, title.length(),
@@ -1034,7 +1034,7 @@ public class MainActivity extends k {
     public final void shufflePictures() { 
 	   // Each call gives a new random order, so the same pictureIndex may then show a different
 	   // player.
-	   this.pictureList = PlayerDatabase.getInstance(this).getPlayersForLevel(level);
+	   this.pictureList = PlayerDatabase.getInstance(this).loadPlayers(level);
 	   Collections.shuffle(this.pictureList);
 	   // pictureCount always follows the list size. The wrap-around in onTouchEvent depends on
 	   // this.

@@ -20,8 +20,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import b.b.c.b_2;
 
-import app.actors.data.Player;
-import app.actors.data.PlayerDatabase;
+import app.game.Player;
+import app.game.PlayerDatabase;
+import app.util.ResourceNameBuilder;
 import c.c.b.a.a.j;
 
 import com.google.android.gms.ads.AdView;
@@ -63,7 +64,7 @@ public class PlayersListActivity extends Activity {
         this.imageName = "a1";
         this.playerName = "";
         this.playerUrl = "";
-        // Mode 1 reads the plain name field; onCreate replaces it with MainActivity.language.
+        // Mode 1 reads nameEnglish; onCreate replaces it with MainActivity.language.
         this.sortMode = 1;
     }
 
@@ -104,10 +105,10 @@ public class PlayersListActivity extends Activity {
         (this.playerNameView = (TextView) this.playerDialog.findViewById(R.id.player_name)).setText ((CharSequence)"");
         (this.playerPhotoView = (ImageView) this.playerDialog.findViewById(R.id.player_photo)).setOnClickListener((View.OnClickListener)new OpenWebListener());
         this.playerNameView.setOnClickListener((View.OnClickListener)new OpenWebListener());
-        // Values 2 to 7 pick nameInLanguage2 to nameInLanguage7; 1 and every other value use name.
+        // Values 2 to 7 pick nameRussian to nameItalian; 1 and every other value use nameEnglish.
         this.sortMode = MainActivity.language;
         // players is sorted in place, so later list positions index it directly.
-        this.players = PlayerDatabase.getInstance(this).getPlayers(0);
+        this.players = PlayerDatabase.getInstance(this).loadPlayers(0);
         ArrayList<String> list = new ArrayList<String>();
 
         // Sort by the name field that matches the current mode.
@@ -123,31 +124,31 @@ public class PlayersListActivity extends Activity {
                     // or open the wrong player.
                     if (sortMode != 1) {
                         if (sortMode == 2) {
-                            first = player1.nameInLanguage2;
-                            second = player2.nameInLanguage2;
+                            first = player1.nameRussian;
+                            second = player2.nameRussian;
                         } else if (sortMode == 3) {
-                            first = player1.nameInLanguage3;
-                            second = player2.nameInLanguage3;
+                            first = player1.nameBulgarian;
+                            second = player2.nameBulgarian;
                         } else if (sortMode == 4) {
-                            first = player1.nameInLanguage4;
-                            second = player2.nameInLanguage4;
+                            first = player1.nameGerman;
+                            second = player2.nameGerman;
                         } else if (sortMode == 5) {
-                            first = player1.nameInLanguage5;
-                            second = player2.nameInLanguage5;
+                            first = player1.nameFrench;
+                            second = player2.nameFrench;
                         } else if (sortMode == 6) {
-                            first = player1.nameInLanguage6;
-                            second = player2.nameInLanguage6;
+                            first = player1.nameSpanish;
+                            second = player2.nameSpanish;
                         } else if (sortMode != 7) {
-                            first = player1.name;
-                            second = player2.name;
+                            first = player1.nameEnglish;
+                            second = player2.nameEnglish;
                         } else {
-                            first = player1.nameInLanguage7;
-                            second = player2.nameInLanguage7;
+                            first = player1.nameItalian;
+                            second = player2.nameItalian;
                         }
                     }
                     else {
-                        first = player1.name;
-                        second = player2.name;
+                        first = player1.nameEnglish;
+                        second = player2.nameEnglish;
                     }
                     // Comparison ignores case. Collections.sort is stable, so equal names keep
                     // their database order.
@@ -168,34 +169,34 @@ public class PlayersListActivity extends Activity {
                             if (sortMode2 != 5) {
                                 if (sortMode2 != 6) {
                                     if (sortMode2 != 7) {
-                                        name2 = this.players.get(i).name;
+                                        name2 = this.players.get(i).nameEnglish;
                                     }
                                     else {
-                                        name2 = this.players.get(i).nameInLanguage7;
+                                        name2 = this.players.get(i).nameItalian;
                                     }
                                 }
                                 else {
-                                    name2 = this.players.get(i).nameInLanguage6;
+                                    name2 = this.players.get(i).nameSpanish;
                                 }
                             }
                             else {
-                                name2 = this.players.get(i).nameInLanguage5;
+                                name2 = this.players.get(i).nameFrench;
                             }
                         }
                         else {
-                            name2 = this.players.get(i).nameInLanguage4;
+                            name2 = this.players.get(i).nameGerman;
                         }
                     }
                     else {
-                        name2 = this.players.get(i).nameInLanguage3;
+                        name2 = this.players.get(i).nameBulgarian;
                     }
                 }
                 else {
-                    name2 = this.players.get(i).nameInLanguage2;
+                    name2 = this.players.get(i).nameRussian;
                 }
             }
             else {
-                name2 = this.players.get(i).name;
+                name2 = this.players.get(i).nameEnglish;
             }
             list.add(name2);
             ++i;
@@ -211,33 +212,33 @@ public class PlayersListActivity extends Activity {
                     final PlayersListActivity activity = PlayersListActivity.this;
                     final ImageView playerPhotoView = activity.playerPhotoView;
                     // Stored before the dialog shows; OpenWebListener reads it on click.
-                    activity.playerUrl = activity.players.get(position).url;
+                    activity.playerUrl = activity.players.get(position).link;
                     String name;
                     final int sortMode = activity.sortMode;
                     if (sortMode != 1) {
                         if (sortMode == 2) {
-                            name = activity.players.get(position).nameInLanguage2;
+                            name = activity.players.get(position).nameRussian;
                         } else if (sortMode == 3) {
-                            name = activity.players.get(position).nameInLanguage3;
+                            name = activity.players.get(position).nameBulgarian;
                         } else if (sortMode == 4) {
-                            name = activity.players.get(position).nameInLanguage4;
+                            name = activity.players.get(position).nameGerman;
                         } else if (sortMode == 5) {
-                            name = activity.players.get(position).nameInLanguage5;
+                            name = activity.players.get(position).nameFrench;
                         } else if (sortMode == 6) {
-                            name = activity.players.get(position).nameInLanguage6;
+                            name = activity.players.get(position).nameSpanish;
                         } else if (sortMode == 7) {
-                            name = activity.players.get(position).nameInLanguage7;
+                            name = activity.players.get(position).nameItalian;
                         } else {
-                            name = activity.players.get(position).name;
+                            name = activity.players.get(position).nameEnglish;
                         }
                     } else {
-                        name = activity.players.get(position).name;
+                        name = activity.players.get(position).nameEnglish;
                     }
                     activity.playerName = name;
                     activity.playerNameView.setText(name);
                     activity.playerId = activity.players.get(position).id;
                     // Photo drawables are named "a" followed by the player id.
-                    activity.imageName = c.b.a.a.a_2.f("a").append(activity.playerId).toString();
+                    activity.imageName = ResourceNameBuilder.newBuilder("a").append(activity.playerId).toString();
                     // getIdentifier returns 0 when no drawable has that name.
                     playerPhotoView.setImageResource(activity.imageResourceId = activity.getResources()
                             .getIdentifier(activity.imageName, "drawable", activity.getPackageName()));
