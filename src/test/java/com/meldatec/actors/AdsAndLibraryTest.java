@@ -1,0 +1,247 @@
+package com.meldatec.actors;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Robolectric.buildActivity;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.*;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+import app.ads.*;
+import app.game.*;
+import static app.util.ResourceNameBuilder.*;
+import c.c.b.a.a.*;
+import c.c.b.a.f.*;
+import c.c.b.a.h.a.*;
+import c.c.b.b.z.n;
+import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.material.textfield.TextInputLayout;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowLog;
+import java.time.Duration;
+import java.util.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsAndLibraryTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void reset() {
+        PlayerDatabase.instance = null;
+        MainActivity.level = MainActivity.language = 1;
+        MainActivity.includePrevLevels = false;
+        MainActivity.interstitialAd = null;
+        GameActivity.gameStarted = 0;
+        GameActivity.yesNoMode = GameActivity.timedMode = GameActivity.sfxEnabled = GameActivity.soundEnabled = false;
+        GameActivityPhotos.roundIndex = 0;
+        GameActivityPhotos.timedMode = GameActivityPhotos.musicEnabled = GameActivityPhotos.soundEffectsEnabled = false;
+    }
+
+    private static Intent pick(MainActivity main, int id) {
+        Menu menu = new PopupMenu(main, main.getWindow().getDecorView()).getMenu();
+        main.onCreateOptionsMenu(menu);
+        main.onPrepareOptionsMenu(menu);
+        main.onOptionsItemSelected(menu.findItem(id));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void bannersAndInterstitialsFollowTheAdsStandIn() {
+        var main = buildActivity(MainActivity.class).setup().get();
+        var game = buildActivity(GameActivity.class, pick(main, R.id.start_game)).create().get();
+        var photos = buildActivity(GameActivityPhotos.class, pick(main, R.id.start_game_four)).create().get();
+        View b1 = game.findViewById(R.id.adView), b2 = photos.findViewById(R.id.adView);
+        assertEquals(View.GONE, b1.getVisibility() & b2.getVisibility());
+        for (int i = 0; i < 6; i++) main.maybeShowInterstitialAd(); // the 7th call asks for one
+        idle(10);
+        assertTrue(b1.getVisibility() == View.VISIBLE && b2.getVisibility() == View.VISIBLE);
+        assertTrue(game.interstitialAd != null && photos.interstitialAd != null && MainActivity.interstitialAd != null);
+        k noFill = new k(3, "no fill");
+        new GameAdCallback(game).a(noFill);
+        new PhotosAdCallback(photos).a(noFill);
+        new MainAdCallback(main).a(noFill);
+        assertTrue(game.interstitialAd == null && photos.interstitialAd == null && MainActivity.interstitialAd == null);
+
+        var scores = buildActivity(ScoresActivity.class, pick(main, R.id.scores_menu)).setup().get();
+        var list = buildActivity(PlayersListActivity.class, pick(main, R.id.actors_list)).setup().get();
+        assertTrue(scores.findViewById(R.id.adView).isShown() && list.findViewById(R.id.adView).isShown());
+    }
+
+    @Test
+    public void mediationRelayReportsEventsWithItsAdapter() {
+        var adapter = new AbstractAdViewAdapter();
+        var act = buildActivity(Activity.class).setup().get();
+        k00 mediation = new k00() {
+            @Override
+            public void f(AbstractAdViewAdapter a) {
+                a.mInterstitialAd.e(act); // ad and relay set before "loaded"
+                super.f(a);
+            }
+        };
+        var callback = new InterstitialAdListener(adapter, mediation);
+        c.c.b.a.a.a0.a_2.b(ctx, "u", new f(new f.a_2()), callback);
+        idle(10);
+        new AdEventRelay(adapter, mediation).notifyAdClicked();
+        k error = new k(3, "no fill");
+        callback.a(error);
+        List<String> log = new ArrayList<>();
+        for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("Ads")) log.add(i.msg);
+        assertEquals(Arrays.asList("Ad opened: " + adapter, "Ad loaded: " + adapter, "Ad clicked: " + adapter,
+                "Ad failed to load: " + adapter + ", " + error), log);
+    }
+
+    static class Source implements at.Source {
+        double rating;
+        Object video;
+        a_2 wrapped;
+        public String q() throws RemoteException { throw new RemoteException(); }
+        public String o() { return "body"; }
+        public String l() { return "Get"; }
+        public String k() { return "Acme"; }
+        public double b() { return rating; }
+        public String G() { return "Play"; }
+        public String s() { return "Free"; }
+        public a_2 m() { return wrapped; }
+        public Object f() { return video; }
+    }
+
+    @Test
+    public void nativeAdDataCopiesFieldsAndKeepsFailedOnesNull() {
+        var src = new Source();
+        src.video = new Object();
+        src.wrapped = new b_2("ad");
+        var images = new ArrayList<>();
+        var icon = new c.c.b.a.a.w.c_2();
+        var media = new s();
+        var d = new NativeAdData(new at(src, images, icon, media));
+        assertNull(d.headline);
+        assertEquals(Arrays.asList("body", "Get", "Acme", "Play", "Free"),
+                Arrays.asList(d.body, d.callToAction, d.advertiser, d.store, d.price));
+        assertEquals(0.0, d.starRating, 0);
+        assertEquals(Arrays.asList(images, icon, "ad", media, src.video),
+                Arrays.asList(d.images, d.icon, d.adObject, d.mediaView, media.controller));
+
+        src.rating = -1;
+        src.video = null;
+        var none = new NativeAdData(new at(src, images, icon, new s()));
+        assertNull(none.starRating);
+        assertNull(none.mediaView.controller);
+    }
+
+    @Test
+    public void captionRowAddsRemovesAndPads() {
+        TextInputLayout input = new TextInputLayout(ctx);
+        EditText edit = new EditText(ctx);
+        edit.setPaddingRelative(7, 0, 9, 0);
+        input.addView(edit);
+        n row = new n(input);
+        TextView error = new TextView(ctx), helper = new TextView(ctx), counter = new TextView(ctx);
+        row.a(error, 0);
+        row.a(helper, 1);
+        row.a(counter, 2);
+        assertEquals(2, input.getChildCount());
+        assertEquals(Arrays.asList(input, row.e_3, row.e_3, row.c_4),
+                Arrays.asList(row.c_4.getParent(), error.getParent(), helper.getParent(), counter.getParent()));
+        var res = ctx.getResources();
+        int top = res.getDimensionPixelSize(R.dimen.material_helper_text_default_padding_top);
+        assertArrayEquals(new int[] {7, top, 9, 0}, padding(row.c_4));
+        row.j(counter, 2);
+        row.j(error, 0);
+        assertEquals(View.VISIBLE, row.c_4.getVisibility());
+        row.j(helper, 1);
+        assertEquals(View.GONE, row.c_4.getVisibility());
+
+        RuntimeEnvironment.setFontScale(1.3f);
+        input = new TextInputLayout(ctx);
+        input.addView(new EditText(ctx));
+        n row2 = new n(input);
+        row2.a(new TextView(ctx), 0);
+        int h = res.getDimensionPixelSize(R.dimen.material_helper_text_font_1_3_padding_horizontal);
+        int t = res.getDimensionPixelSize(R.dimen.material_helper_text_font_1_3_padding_top);
+        assertArrayEquals(new int[] {h, t, h, 0}, padding(row2.c_4));
+    }
+
+    private static int[] padding(View v) {
+        return new int[] {v.getPaddingStart(), v.getPaddingTop(), v.getPaddingEnd(), v.getPaddingBottom()};
+    }
+
+    @Test
+    public void captionSwitchesAtOnceOrAtAnimationEnd() {
+        n row = new n(new TextInputLayout(ctx));
+        row.l = new TextView(ctx);
+        row.r = new TextView(ctx);
+        row.k = row.q = true;
+        row.l.setText("bad");
+        row.l(0, 1, false);
+        assertEquals(1, row.h);
+        row.l(1, 2, false);
+        assertEquals(2, row.h);
+        assertEquals(View.INVISIBLE, row.l.getVisibility());
+        assertEquals("", row.l.getText().toString());
+        assertEquals(View.VISIBLE, row.r.getVisibility());
+
+        row.l.setText("bad2");
+        row.l(2, 1, true);
+        assertEquals(2, row.h);
+        idle(300);
+        assertEquals(1, row.h);
+        assertEquals(View.INVISIBLE, row.r.getVisibility());
+        assertEquals(View.VISIBLE, row.l.getVisibility());
+        row.l(1, 0, true);
+        assertEquals(1, row.h);
+        row.c(); // cancel ends the animation
+        assertEquals(0, row.h);
+        assertEquals("", row.l.getText().toString());
+    }
+
+    @Test
+    public void resourceNameBuilderJoinsScalesReadsParcelsAndMakesErrors() {
+        StringBuilder sb = new StringBuilder("x");
+        var frag = new b.n.b.m();
+        var parser = ctx.getResources().getXml(R.layout.child_list_item);
+        RecyclerView rv = new RecyclerView(ctx);
+        assertEquals(Arrays.asList("xyz", "xyz", "abc", "a7", "abcde", "ab", "id <= 50", "n5000000000",
+                "<" + frag + ">", "at " + parser.getPositionDescription() + "!", "rv " + rv + ", context:" + ctx),
+                Arrays.asList(appendTwo(sb, "y", "z"), sb.toString(), concatThree("a", "b", "c"),
+                        newBuilder("a").append(7).toString(), concatFive("a", "b", "c", "d", "e").toString(),
+                        concat("a", "b"), concatInt("id <= ", 50), concatLong("n", 5000000000L),
+                        concatWithObject("<", frag, ">"), appendPositionDescription(parser, new StringBuilder("at "), "!"),
+                        appendViewDescription(rv, new StringBuilder("rv"))));
+        assertEquals(10f, scaleValue(5, 2, 3, 1), 0);
+
+        b_2 wrapper = new b_2("obj");
+        Parcel in = Parcel.obtain();
+        in.writeStrongBinder(wrapper);
+        in.setDataPosition(0);
+        assertSame(wrapper, readBinderInterface(in));
+        assertEquals(0, in.dataSize());
+
+        Parcel other = Parcel.obtain();
+        in = Parcel.obtain();
+        in.writeStrongBinder(wrapper);
+        in.setDataPosition(0);
+        other.writeInt(1);
+        assertSame(wrapper, readBinderInterfaceRecycle(in, other));
+        assertTrue(in.dataSize() > 0);
+        assertEquals(0, other.dataSize());
+
+        Throwable cause = new IllegalStateException("cause");
+        var e = newAdError("a", 5, "b", cause);
+        assertEquals("a5b", e.getMessage());
+        assertSame(cause, e.getCause());
+        assertNotNull(logAndCreateRemoteException("boom", cause));
+        ShadowLog.LogItem logged = ShadowLog.getLogsForTag("Ads").get(0);
+        assertEquals("boom", logged.msg);
+        assertSame(cause, logged.throwable);
+    }
+}
