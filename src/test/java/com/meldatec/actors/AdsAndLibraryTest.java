@@ -1,8 +1,10 @@
 package com.meldatec.actors;
 
+import static com.meldatec.actors.Screens.idle;
+import static com.meldatec.actors.Screens.pick;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Robolectric.buildActivity;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
@@ -24,7 +26,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
-import java.time.Duration;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,26 +34,7 @@ public class AdsAndLibraryTest {
 
     @Before
     public void reset() {
-        PlayerDatabase.instance = null;
-        MainActivity.level = MainActivity.language = 1;
-        MainActivity.includePrevLevels = false;
-        MainActivity.interstitialAd = null;
-        GameActivity.gameStarted = 0;
-        GameActivity.yesNoMode = GameActivity.timedMode = GameActivity.sfxEnabled = GameActivity.soundEnabled = false;
-        GameActivityPhotos.roundIndex = 0;
-        GameActivityPhotos.timedMode = GameActivityPhotos.musicEnabled = GameActivityPhotos.soundEffectsEnabled = false;
-    }
-
-    private static Intent pick(MainActivity main, int id) {
-        Menu menu = new PopupMenu(main, main.getWindow().getDecorView()).getMenu();
-        main.onCreateOptionsMenu(menu);
-        main.onPrepareOptionsMenu(menu);
-        main.onOptionsItemSelected(menu.findItem(id));
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Screens.reset();
     }
 
     @Test

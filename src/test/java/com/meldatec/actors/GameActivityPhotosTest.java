@@ -1,15 +1,15 @@
 package com.meldatec.actors;
 
+import static com.meldatec.actors.Screens.idle;
+import static com.meldatec.actors.Screens.pick;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import app.game.Player;
@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
@@ -36,30 +35,13 @@ public class GameActivityPhotosTest {
 
     @Before
     public void reset() {
-        PlayerDatabase.instance = null;
-        MainActivity.level = 1;
-        MainActivity.levelLabel = "Level: 1";
-        MainActivity.language = 1;
-        MainActivity.includePrevLevels = false;
-        GameActivity.soundEnabled = GameActivity.sfxEnabled = GameActivity.timedMode = false;
-        GameActivityPhotos.roundIndex = 0;
-        GameActivityPhotos.gridSize = 4;
-        GameActivityPhotos.timedMode = GameActivityPhotos.musicEnabled = false;
-        GameActivityPhotos.soundEffectsEnabled = false;
-        GameActivityPhotos.roundStartTime = null;
-        ScoresActivity.highScores.clear();
-        ScoresActivity.timeScores.clear();
-        ScoresActivity.totalGames = ScoresActivity.totalGamesTime = "";
+        Screens.reset();
     }
 
     /** Opens the main screen, picks the menu items in order (the last starts the game) and starts the game screen. */
     GameActivityPhotos start(int... items) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Menu menu = new PopupMenu(main, main.findViewById(R.id.player_name)).getMenu();
-        main.onCreateOptionsMenu(menu);
-        main.onPrepareOptionsMenu(menu);
-        for (int id : items) assertTrue(main.onOptionsItemSelected(menu.findItem(id)));
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = pick(main, items);
         assertEquals(GameActivityPhotos.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(GameActivityPhotos.class, intent).setup().get();
     }
@@ -81,10 +63,6 @@ public class GameActivityPhotosTest {
         }
         fail("no " + (want ? "right" : "wrong") + " tile in play");
         return -1;
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     static String text(GameActivityPhotos g, int id) {

@@ -1,5 +1,8 @@
 package com.meldatec.actors;
 
+import static com.meldatec.actors.Screens.idle;
+import static com.meldatec.actors.Screens.pick;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,12 +15,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
-import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -42,33 +41,16 @@ import app.game.PlayerDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
     private MainActivity main;
-    private Menu menu;
 
     @Before
     public void reset() {
-        PlayerDatabase.instance = null;
-        MainActivity.level = 1;
-        MainActivity.language = 1;
-        MainActivity.includePrevLevels = false;
-        MainActivity.levelLabel = "Level: 1";
-        GameActivity.gameStarted = 0;
-        GameActivity.lastAnswerIndex = 0;
-        GameActivity.yesNoMode = false;
-        GameActivity.timedMode = false;
-        GameActivity.sfxEnabled = false;
-        GameActivity.soundEnabled = false;
+        Screens.reset();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        menu = new PopupMenu(main, null).getMenu();
-        main.onCreateOptionsMenu(menu);
-        main.onPrepareOptionsMenu(menu);
     }
 
     /** Picks the menu items and opens the GameActivity that MainActivity starts. */
     private GameActivity start(int... itemIds) {
-        for (int id : itemIds) {
-            main.onOptionsItemSelected(menu.findItem(id));
-        }
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = pick(main, itemIds);
         assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(GameActivity.class, intent).setup().get();
     }
@@ -85,10 +67,6 @@ public class GameActivityTest {
 
     private static int resOf(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test

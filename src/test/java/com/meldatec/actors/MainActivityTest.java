@@ -16,12 +16,10 @@ import android.os.Process;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
-
-import com.android.internal.view.menu.MenuBuilder;
+import android.widget.PopupMenu;
 
 import app.ads.AdEventRelay;
 import app.game.Player;
-import app.game.PlayerDatabase;
 
 import c.c.b.a.h.a.k00;
 
@@ -43,12 +41,7 @@ public class MainActivityTest {
 
     @Before
     public void start() {
-        PlayerDatabase.instance = null;
-        MainActivity.level = 1;
-        MainActivity.levelLabel = "Level: 1";
-        MainActivity.language = 1;
-        MainActivity.includePrevLevels = false;
-        MainActivity.interstitialAd = null;
+        Screens.reset();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -67,7 +60,7 @@ public class MainActivityTest {
 
     private Menu menu() {
         if (menu == null) {
-            menu = new MenuBuilder(activity);
+            menu = new PopupMenu(activity, null).getMenu();
             activity.onCreateOptionsMenu(menu);
         }
         activity.onPrepareOptionsMenu(menu);

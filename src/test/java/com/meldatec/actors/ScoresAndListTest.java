@@ -1,17 +1,16 @@
 package com.meldatec.actors;
 
+import static com.meldatec.actors.Screens.idle;
+import static com.meldatec.actors.Screens.pick;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import app.game.Player;
@@ -26,37 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoresAndListTest {
     @Before
     public void reset() {
-        PlayerDatabase.instance = null;
-        MainActivity.level = 1;
-        MainActivity.language = 1;
-        MainActivity.includePrevLevels = false;
-        ScoresActivity.highScores.clear();
-        ScoresActivity.timeScores.clear();
-        GameActivity.gameStarted = 0;
-        GameActivity.yesNoMode = false;
-        GameActivity.timedMode = false;
-        GameActivity.sfxEnabled = false;
-        GameActivity.soundEnabled = false;
-    }
-
-    /** Picks a menu item of MainActivity's real menu; returns the screen it started. */
-    private static Intent pick(MainActivity main, int id) {
-        Menu menu = new PopupMenu(main, main.getWindow().getDecorView()).getMenu();
-        main.onCreateOptionsMenu(menu);
-        main.onPrepareOptionsMenu(menu);
-        main.onOptionsItemSelected(menu.findItem(id));
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Screens.reset();
     }
 
     @Test
