@@ -1039,6 +1039,9 @@ public class MainActivity extends k {
 	   // pictureCount always follows the list size. The wrap-around in onTouchEvent depends on
 	   // this.
 	   pictureCount = this.pictureList.size();
+	   // The list may have become shorter after a level change, so the index is pulled back
+	   // into range before the menu paths reload the picture.
+	   if (pictureIndex > pictureCount) { pictureIndex = 1; }
  	}
 	
     public final void loadPicture(ImageView bkg, int index) {

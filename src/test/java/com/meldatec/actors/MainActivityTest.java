@@ -142,6 +142,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aShorterListAfterAMenuChoicePullsThePositionBackIntoRange() {
+        Menu menu = menu();
+        activity.onOptionsItemSelected(menu.findItem(R.id.level3));
+        activity.onOptionsItemSelected(menu.findItem(R.id.include_prev_levels));
+        MainActivity.pictureIndex = activity.pictureCount;
+        activity.onOptionsItemSelected(menu.findItem(R.id.include_prev_levels));
+        assertEquals(1, MainActivity.pictureIndex);
+        assertEquals(shown().nameEnglish.toUpperCase(), activity.playerName.getText().toString());
+    }
+
+    @Test
     public void toggleItemsSetBothGameScreens() {
         Menu menu = menu();
         activity.onOptionsItemSelected(menu.findItem(R.id.music_menu));
