@@ -51,6 +51,8 @@ public class PlayerDatabase extends SQLiteOpenHelper {
         }catch(IOException e){
             e.printStackTrace();
             Log.e("ERROR","Database Copy Error!");
+            // Drops the empty or partial file, so the next start copies it again.
+            context.deleteDatabase("actors.db");
         }
     }
     /**
@@ -110,6 +112,7 @@ public class PlayerDatabase extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             Log.e("Error",e.toString());
+            throw new IOException(e);
         }
     }
     public List<Player> loadPlayers(int currentLevel) {

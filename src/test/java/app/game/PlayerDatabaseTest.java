@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 
 import com.meldatec.actors.MainActivity;
 
@@ -51,6 +54,19 @@ public class PlayerDatabaseTest {
         }
         MainActivity.includePrevLevels = false;
         assertEquals(252, database.loadPlayers(0).size());
+    }
+
+    @Test
+    public void aCopyThatFailsIsMadeAgainAtTheNextStart() {
+        Context withoutData = new ContextWrapper(context) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        new PlayerDatabase(withoutData).close();
+
+        assertEquals(12, PlayerDatabase.getInstance(context).loadPlayers(1).size());
     }
 
     @Test

@@ -1014,6 +1014,8 @@ public class GameActivity extends Activity {
 				if(musicPlayer != null) {
 					musicPlayer.release();
 				}
+				// Released for good, so onPause and onResume leave it alone.
+				musicPlayer = null;
 			}
 						
 			heart1View.setVisibility(View.GONE);
@@ -1096,6 +1098,12 @@ public class GameActivity extends Activity {
 						bestScore = Integer.parseInt(sc);
 					}
 
+					// A later game on this level counts in the totals too, by the same rule as the first.
+					long elapsedTime = (new Date().getTime() - startDate.getTime()) / 1000;
+					if(score1 > 0 && elapsedTime > 0) {
+						String[] totals = ScoresActivity.totalGames.split("@@");
+						ScoresActivity.totalGames = (Long.valueOf(totals[0]) + 1) + "@@" + (Long.valueOf(totals[1]) + elapsedTime);
+					}
 					result = true;
 					break;
 				}
@@ -1208,6 +1216,11 @@ public class GameActivity extends Activity {
 					}
 					else {
 						bestScore = Integer.parseInt(sc);
+					}
+					long elapsedTime = (new Date().getTime() - startDate.getTime()) / 1000;
+					if(newScore > 0 && elapsedTime > 0) {
+						String[] totals = ScoresActivity.totalGamesTime.split("@@");
+						ScoresActivity.totalGamesTime = (Long.valueOf(totals[0]) + 1) + "@@" + (Long.valueOf(totals[1]) + elapsedTime);
 					}
 					result = true;
 					break;
@@ -1342,7 +1355,7 @@ public class GameActivity extends Activity {
 		public void onClick(View v) {
 
 	        // All answer buttons are disabled first, so a second tap during the delay is ignored.
-	        // Each outcome below either re-enables them or loads the next round.
+	        // Each outcome below either re-enables them (a wrong one stays off) or loads the next round.
 	        answer1Button.setEnabled(false);
 	        answer2Button.setEnabled(false);
 	        
@@ -1469,12 +1482,14 @@ public class GameActivity extends Activity {
 				if(timedMode == false) {
 					// STANDARD
 					loseLife();
+					v.setEnabled(false);
 					break;
 
 				}
 				else {
 					// TIMED
 					enableAnswerButtons();
+					v.setEnabled(false);
 					score=score-2;
 					if(score<0) score=0;
 					scoreView.setText(scorePrefix + score);
@@ -1560,6 +1575,7 @@ public class GameActivity extends Activity {
 				if(timedMode == false) {
 					// STANDARD
 					loseLife();
+					v.setEnabled(false);
 
 					break;
 
@@ -1567,6 +1583,7 @@ public class GameActivity extends Activity {
 				else {
 					// TIMED
 					enableAnswerButtons();
+					v.setEnabled(false);
 					score=score-2;
 					if(score<0) score=0;
 					scoreView.setText(scorePrefix + score);
@@ -1605,12 +1622,14 @@ public class GameActivity extends Activity {
 					if(timedMode == false) {
 						// STANDARD
 						loseLife();
+						v.setEnabled(false);
 						break;
 	
 					}
 					else {
 						// TIMED
 						enableAnswerButtons();
+						v.setEnabled(false);
 						score=score-2;
 						if(score<0) score=0;
 						scoreView.setText(scorePrefix + score);
@@ -1650,12 +1669,14 @@ public class GameActivity extends Activity {
 					if(timedMode == false) {
 						// STANDARD
 						loseLife();
+						v.setEnabled(false);
 						break;
 	
 					}
 					else {
 						// TIMED
 						enableAnswerButtons();
+						v.setEnabled(false);
 						score=score-2;
 						if(score<0) score=0;
 						scoreView.setText(scorePrefix + score);
@@ -1743,7 +1764,7 @@ public class GameActivity extends Activity {
 		
 		// Write the highest repetitions - levels data
 		for(int i = 0; i < ScoresActivity.highScores.size(); i++) {
-			if(i > ScoresActivity.maxScores) break;
+			if(i >= ScoresActivity.maxScores) break;
 			String score = ScoresActivity.highScores.get(i);
 			if(score == null || score.isEmpty()) continue;
 			editor.putString("s" + i, "" + ScoresActivity.highScores.get(i));
@@ -1755,7 +1776,7 @@ public class GameActivity extends Activity {
 		
 		// Write the shortest time - levels data
 		for(int i = 0; i < ScoresActivity.timeScores.size(); i++) {
-			if(i > ScoresActivity.maxScores) break;
+			if(i >= ScoresActivity.maxScores) break;
 			String score = ScoresActivity.timeScores.get(i);
 			if(score == null || score.isEmpty()) continue;
 			editor.putString("sm" + i, "" + ScoresActivity.timeScores.get(i));
@@ -1785,6 +1806,9 @@ public class GameActivity extends Activity {
 			}
     		musicPlayer = null;
 		}
+		if(soundPool != null) {
+			soundPool.release();
+		}
 	
 		saveScores();
 	}
@@ -1796,7 +1820,7 @@ public class GameActivity extends Activity {
 
 		if(soundEnabled == true) {
 			if(musicPlayer != null) {
-    			musicPlayer.release();
+    			musicPlayer.pause();
 			}
 		}
 	}
@@ -1806,6 +1830,11 @@ public class GameActivity extends Activity {
 	public void onResume() {
 
 		super.onResume();
+
+		// The music paused in onPause plays on.
+		if(soundEnabled == true && musicPlayer != null) {
+			musicPlayer.start();
+		}
 
 		// Get the android OS sdkVersion to choose correct animation library
 		sdkVersion = Integer.parseInt(android.os.Build.VERSION.SDK);		

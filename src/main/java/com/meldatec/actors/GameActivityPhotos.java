@@ -1456,6 +1456,8 @@ public class GameActivityPhotos extends Activity {
 							if (mp!=null) {
 								mp.release();
 							}
+							// Released for good, so onPause and onResume leave it alone.
+							mp = null;
 						}
 						backButton.setVisibility(View.VISIBLE);
 						newGameButton.setVisibility(View.VISIBLE);
@@ -1604,6 +1606,9 @@ public class GameActivityPhotos extends Activity {
 			}
 			mp = null;
 		}
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		// Scores are saved here too, so they persist when the activity ends without finishGame.
 		saveScores();
 	} // onDestroy
@@ -1612,10 +1617,10 @@ public class GameActivityPhotos extends Activity {
 	public void onPause() {
 		super.onPause();
 		
-		// The music is released on pause, and onResume does not recreate it.
+		// The music is paused here and plays on in onResume.
 		if (musicEnabled) {
 			if (mp != null) {
-				mp.release();
+				mp.pause();
 			}
 		}
 	} // onPause
@@ -1624,6 +1629,9 @@ public class GameActivityPhotos extends Activity {
 	public void onResume() {
 		super.onResume();
 		
+		if (musicEnabled && mp != null) {
+			mp.start();
+		}
 	    sdkVersion = Integer.parseInt(android.os.Build.VERSION.SDK);		     	
 	} // onResume
 
@@ -1702,6 +1710,12 @@ public class GameActivityPhotos extends Activity {
 		    	}
 					if (Long.valueOf(gameLevelTag).longValue() == MainActivity.level) {
 						// current level saved record exists
+						// A later game on this level counts in the totals too, by recordScore's rule.
+						long runningTime = (new Date().getTime() - roundStartTime.getTime())/1000;
+						if (roundScore > 0 && runningTime > 0) {
+							String[] lastEntryData = ScoresActivity.totalGames.split("@@");
+							ScoresActivity.totalGames = (new Long(lastEntryData[0]) + 1L) + "@@" + (new Long(lastEntryData[1]) + runningTime);
+						}
 						// test the scored points if best
 						if (roundScore > Long.valueOf(score)  ) {
 							bestScore = (int) roundScore;
@@ -1773,6 +1787,12 @@ public class GameActivityPhotos extends Activity {
 		    	}
 					if (Long.valueOf(gameLevelTag).longValue() == MainActivity.level) {
 						// current level saved record exists
+						// A later game on this level counts in the totals too, by recordScore's rule.
+						long runningTime = (new Date().getTime() - roundStartTime.getTime())/1000;
+						if (roundScore > 0 && runningTime > 0) {
+							String[] lastEntryData = ScoresActivity.totalGamesTime.split("@@");
+							ScoresActivity.totalGamesTime = (new Long(lastEntryData[0]) + 1L) + "@@" + (new Long(lastEntryData[1]) + runningTime);
+						}
 						// test the scored points if best
 						if (roundScore > Long.valueOf(score)  ) {
 							bestScore = (int) roundScore;
@@ -1829,7 +1849,7 @@ public class GameActivityPhotos extends Activity {
 	    }
 	    // Puts the high scores
 	    for (int i = 0; i < ScoresActivity.highScores.size(); i++) {
-	    	if (i > ScoresActivity.maxScores ) break;
+	    	if (i >= ScoresActivity.maxScores ) break;
 	    	
 	    	// Null or empty entries are skipped and their keys stay absent.
 	    	if (ScoresActivity.highScores.get(i) != null 
@@ -1846,7 +1866,7 @@ public class GameActivityPhotos extends Activity {
 	    }
 	    // Puts the timed scores
 	    for (int i = 0; i < ScoresActivity.timeScores.size(); i++) {
-	    	if (i > ScoresActivity.maxScores ) break;
+	    	if (i >= ScoresActivity.maxScores ) break;
 	    	if (ScoresActivity.timeScores.get(i) != null 
 	    			&& !ScoresActivity.timeScores.get(i).isEmpty()) {
 	      		 editor.putString("sm"+ i,ScoresActivity.timeScores.get(i));

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -139,6 +140,22 @@ public class GameActivityPhotosTest {
     }
 
     @Test
+    public void aLaterGameOnAScoredLevelStillCountsInTheTotals() {
+        GameActivityPhotos g = start(R.id.level3, R.id.start_game_four);
+        ScoresActivity.highScores.add("03@@0@@5@@0@@0@@0");
+        ScoresActivity.totalGames = "3@@100";
+        g.findViewById(TILES[tile(g, false)]).performClick();
+        g.findViewById(TILES[tile(g, true)]).performClick();
+        idle(600);
+        GameActivityPhotos.roundStartTime = new Date(System.currentTimeMillis() - 60000);
+        for (int i = 0; i < 2; i++) g.findViewById(TILES[tile(g, false)]).performClick();
+        idle(2000);
+        assertEquals("Level: 3\nResult: 1   Best: 5", text(g, R.id.count));
+        assertEquals("[03@@0@@5@@0@@0@@0]", ScoresActivity.highScores.toString());
+        assertTrue(ScoresActivity.totalGames, ScoresActivity.totalGames.startsWith("4@@16"));
+    }
+
+    @Test
     public void clearedSetBringsNewTilesAfterHalfASecond() {
         GameActivityPhotos g = start(R.id.start_game_four);
         int[] first = options();
@@ -193,9 +210,14 @@ public class GameActivityPhotosTest {
     public void musicSoundsAndBackAsksBeforeExitingAndSaving() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.meldatec.actors/"
                 + R.raw.fleximino_music), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        GameActivityPhotos g = start(R.id.music_menu, R.id.sound_menu, R.id.start_game_four);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<GameActivityPhotos> screen = Robolectric.buildActivity(GameActivityPhotos.class,
+                pick(main, R.id.music_menu, R.id.sound_menu, R.id.start_game_four)).setup();
+        GameActivityPhotos g = screen.get();
         assertTrue(g.mp.isPlaying());
         assertTrue(g.mp.isLooping());
+        screen.pause().resume();
+        assertTrue("music back after leaving the app briefly", g.mp.isPlaying());
 
         g.findViewById(TILES[tile(g, false)]).performClick();
         assertTrue(shadowOf(g.soundPool).wasResourcePlayed(R.raw.incorrect));

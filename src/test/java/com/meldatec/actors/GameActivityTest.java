@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -122,6 +123,25 @@ public class GameActivityTest {
         SharedPreferences prefs = game.getSharedPreferences("PREFS", 0);
         assertEquals("01@@1@@0@@0@@0@@0", prefs.getString("s0", null));
         assertEquals(ScoresActivity.totalGames, prefs.getString("totalGames", null));
+    }
+
+    @Test
+    public void aLaterGameOnAScoredLevelStillCountsInTheTotals() {
+        ScoresActivity.highScores.add("01@@5@@0@@0@@0@@0");
+        ScoresActivity.totalGames = "3@@100";
+        GameActivity game = start(R.id.start_game);
+        Button[] b = {game.answer1Button, game.answer2Button, game.answer3Button, game.answer4Button};
+        b[game.correctButtonIndex - 1].performClick();
+        idle(600);
+        GameActivity.startDate = new Date(System.currentTimeMillis() - 60_000);
+        int right = game.correctButtonIndex - 1;
+        for (int i = 1; i <= 3; i++) {
+            b[(right + i) % 4].performClick();
+        }
+        idle(2000);
+        assertEquals("Level: 1\nResult: 1   Best: 5", game.scoreView.getText().toString());
+        assertEquals(Collections.singletonList("01@@5@@0@@0@@0@@0"), ScoresActivity.highScores);
+        assertTrue(ScoresActivity.totalGames, ScoresActivity.totalGames.startsWith("4@@16"));
     }
 
     @Test
@@ -227,9 +247,13 @@ public class GameActivityTest {
     public void musicLoopsAndRightAndWrongSoundsPlay() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.meldatec.actors/"
                 + R.raw.fleximino_music), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        GameActivity game = start(R.id.music_menu, R.id.sound_menu, R.id.start_game);
+        ActivityController<GameActivity> screen = Robolectric.buildActivity(GameActivity.class,
+                pick(main, R.id.music_menu, R.id.sound_menu, R.id.start_game)).setup();
+        GameActivity game = screen.get();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(game.musicPlayer).getState());
         assertTrue(game.musicPlayer.isLooping());
+        screen.pause().resume();
+        assertTrue("music back after leaving the app briefly", game.musicPlayer.isPlaying());
 
         Button[] b = {game.answer1Button, game.answer2Button, game.answer3Button, game.answer4Button};
         b[game.correctButtonIndex % 4].performClick();
