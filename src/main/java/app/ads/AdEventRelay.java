@@ -1,9 +1,7 @@
 package app.ads;
 
-import c.c.b.a.a.b0.l;
-import c.c.b.a.h.a.k00;
-
 import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 
 /**
  * Forwards click and open events to the mediation listener, always tagged with the adapter it was
@@ -11,18 +9,18 @@ import com.google.ads.mediation.AbstractAdViewAdapter;
  */
 public final class AdEventRelay {
     public final AbstractAdViewAdapter adapter;
-    public final l listener;
+    public final MediationInterstitialListener listener;
 
-    public AdEventRelay(AbstractAdViewAdapter adapter, l mediationInterstitialListener) {
+    public AdEventRelay(AbstractAdViewAdapter adapter, MediationInterstitialListener mediationInterstitialListener) {
         this.adapter = adapter;
         this.listener = mediationInterstitialListener;
     }
 
     public final void notifyAdClicked() {
-        ((k00) this.listener).a(this.adapter);
+        this.listener.onAdClicked(this.adapter);
     }
 
     public final void notifyAdOpened() {
-        ((k00) this.listener).g(this.adapter);
+        this.listener.onAdOpened(this.adapter);
     }
 }

@@ -3,10 +3,12 @@ package app.ads;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import c.c.b.a.a.s;
-import c.c.b.a.a.w.g;
-import c.c.b.a.h.a.at;
-import c.c.b.a.h.a.v90;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.ads.AdLog;
+import com.google.android.gms.internal.ads.NativeAdImpl;
 
 import java.util.List;
 import java.util.Objects;
@@ -19,7 +21,7 @@ public final class NativeAdData {
     public String headline;
     public List images;
     public String body;
-    public c.c.b.a.a.w.c_2 icon;
+    public NativeAd.Image icon;
     public String callToAction;
     public String advertiser;
     public Double starRating;
@@ -28,55 +30,55 @@ public final class NativeAdData {
     public Object adObject;
     public boolean overrideImpressionRecording;
     public boolean overrideClickHandling;
-    public s mediaView;
+    public MediaContent mediaView;
     public Bundle extras = new Bundle();
 
     /**
-     * Only the at implementation is accepted; any other g throws ClassCastException at this cast.
+     * Only the NativeAdImpl implementation is accepted; any other NativeAd throws ClassCastException at this cast.
      */
-    public NativeAdData(g nativeAd) {
-        at niad = (at) nativeAd;
-        Objects.requireNonNull(niad);
+    public NativeAdData(NativeAd nativeAd) {
+        NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
+        Objects.requireNonNull(nativeAdImpl);
         String headlineValue;
         // Each getter is a remote call; a RemoteException is logged and leaves that field null, so
         // one failure does not stop the rest.
         try {
-            headlineValue = niad.a.q();
+            headlineValue = nativeAdImpl.source.getHeadline();
         } catch (RemoteException e) {
-            v90.e("", e);
+            AdLog.error("", e);
             headlineValue = null;
         }
         this.headline = headlineValue;
-        this.images = niad.b;
+        this.images = nativeAdImpl.images;
         String bodyValue;
         try {
-            bodyValue = niad.a.o();
+            bodyValue = nativeAdImpl.source.getBody();
         } catch (RemoteException e) {
-            v90.e("", e);
+            AdLog.error("", e);
             bodyValue = null;
         }
         this.body = bodyValue;
-        this.icon =  niad.c_4;
+        this.icon = nativeAdImpl.icon;
         String callToActionValue;
         try {
-            callToActionValue = niad.a.l();
+            callToActionValue = nativeAdImpl.source.getCallToAction();
         } catch (RemoteException e) {
-            v90.e("", e);
+            AdLog.error("", e);
             callToActionValue = null;
         }
         this.callToAction = callToActionValue;
         String advertiserValue;
         try {
-            advertiserValue = niad.a.k();
+            advertiserValue = nativeAdImpl.source.getAdvertiser();
         } catch (RemoteException e) {
-            v90.e("", e);
+            AdLog.error("", e);
             advertiserValue = null;
         }
         this.advertiser = advertiserValue;
         Double starRatingValue;
         try {
             // -1.0 is read as no rating and becomes null, while 0.0 is kept as a real rating.
-            double rating = niad.a.b();
+            double rating = nativeAdImpl.source.getStarRating();
             // -1 means that no rating is available
             if (rating != -1.0) {
                 starRatingValue = rating;
@@ -84,23 +86,23 @@ public final class NativeAdData {
                 starRatingValue = null;
             }
         } catch (RemoteException e) {
-            v90.e("", e);
+            AdLog.error("", e);
             starRatingValue = null;
         }
         this.starRating = starRatingValue;
         String storeValue;
         try {
-            storeValue = niad.a.G();
+            storeValue = nativeAdImpl.source.getStore();
         } catch (RemoteException e) {
-            v90.e("", e);
+            AdLog.error("", e);
             storeValue = null;
         }
         this.store = storeValue;
         String priceValue;
         try {
-            priceValue = niad.a.s();
+            priceValue = nativeAdImpl.source.getPrice();
         } catch (RemoteException e) {
-            v90.e("", e);
+            AdLog.error("", e);
             priceValue = null;
         }
         this.price = priceValue;
@@ -108,26 +110,27 @@ public final class NativeAdData {
         try {
             // The wrapped object is unwrapped only when present; if it is absent or the call
             // fails, adObject stays null.
-            c.c.b.a.f.a_2 wrapped = niad.a.m();
+            IObjectWrapper wrapped = nativeAdImpl.source.getAdObject();
             if (wrapped != null) {
-                adObjectValue = c.c.b.a.f.b_2.n0(wrapped);
+                adObjectValue = ObjectWrapper.unwrap(wrapped);
             }
         } catch (RemoteException e) {
-            v90.e("", e);
+            AdLog.error("", e);
         }
         this.adObject = adObjectValue;
         // Both overrides are always set to true, whatever the source ad reports.
         this.overrideClickHandling = true;
         this.overrideImpressionRecording = true;
         try {
-            // f() is called twice as separate remote calls. The controller is attached to d only
-            // when present, but d becomes mediaView either way.
-            if (niad.a.f() != null) {
-                niad.d.a(niad.a.f());
+            // getVideoController() is called twice as separate remote calls. The controller is
+            // attached to mediaContent only when present, but mediaContent becomes mediaView
+            // either way.
+            if (nativeAdImpl.source.getVideoController() != null) {
+                nativeAdImpl.mediaContent.setVideoController(nativeAdImpl.source.getVideoController());
             }
         } catch (RemoteException e) {
-            v90.e("Exception occurred while getting video controller", e);
+            AdLog.error("Exception occurred while getting video controller", e);
         }
-        this.mediaView = niad.d;
+        this.mediaView = nativeAdImpl.mediaContent;
     }
 }

@@ -1,13 +1,15 @@
 package app.game;
 
-import c.c.b.a.a.k;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.meldatec.actors.GameActivity;
 
 /**
  * Load callback for the game screen's interstitial; a failed load clears any ad held from before.
  */
-public class GameAdCallback extends c.c.b.a.a.a0.b_2 {
+public class GameAdCallback extends InterstitialAdLoadCallback {
     public final GameActivity activity;
 
     public GameAdCallback(GameActivity activity) {
@@ -15,19 +17,16 @@ public class GameAdCallback extends c.c.b.a.a.a0.b_2 {
     }
 
     @Override
-    public void a(k kVar) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         //If the ad is not loaded then interstitialAd is
         //set to null.
         activity.interstitialAd = null;
     }
 
-    /**
-     * The loaded object is cast to a_2; any other type throws ClassCastException.
-     */
     @Override
-    public void b(Object obj) {
+    public void onAdLoaded(InterstitialAd ad) {
         //If the ad is loaded then interstitialAd is
         //set to the loaded ad.
-        activity.interstitialAd = (c.c.b.a.a.a0.a_2) obj;
+        activity.interstitialAd = ad;
     }
 }

@@ -1,6 +1,8 @@
 package app.game;
 
-import c.c.b.a.a.k;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.meldatec.actors.GameActivityPhotos;
 
@@ -8,7 +10,7 @@ import com.meldatec.actors.GameActivityPhotos;
  * Load callback for the photos screen's interstitial; a failed load clears any ad held from
  * before.
  */
-public class PhotosAdCallback extends c.c.b.a.a.a0.b_2 {
+public class PhotosAdCallback extends InterstitialAdLoadCallback {
     public final GameActivityPhotos activity;
 
     public PhotosAdCallback(GameActivityPhotos activity) {
@@ -16,19 +18,16 @@ public class PhotosAdCallback extends c.c.b.a.a.a0.b_2 {
     }
 
     @Override
-    public void a(k kVar) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         //If the ad is not loaded then interstitialAd is
         //set to null.
         activity.interstitialAd = null;
     }
 
-    /**
-     * The loaded object is cast to a_2; any other type throws ClassCastException.
-     */
     @Override
-    public void b(Object obj) {
+    public void onAdLoaded(InterstitialAd ad) {
         //If the ad is loaded than interstitialAd is
         //set as the loaded ad.
-        activity.interstitialAd = (c.c.b.a.a.a0.a_2) obj;
+        activity.interstitialAd = ad;
     }
 }

@@ -3,13 +3,13 @@ package app.util;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.b.m;
-
-import c.c.b.a.h.a.be0;
-import c.c.b.a.h.a.ug;
-import c.c.b.a.h.a.v90;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.ads.AdException;
+import com.google.android.gms.internal.ads.AdLog;
+import com.google.android.gms.internal.ads.ParcelHelper;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -29,7 +29,7 @@ public class ResourceNameBuilder {
      * to throw.
      */
     public static RemoteException logAndCreateRemoteException(String s, Throwable exception) {
-        v90.e(s, exception);
+        AdLog.error(s, exception);
         return new RemoteException();
     }
     public static String concatThree(String s, String s2, String s3) {
@@ -57,28 +57,28 @@ public class ResourceNameBuilder {
     /**
      * Recycles the parcel after reading, so the caller must not touch it afterwards.
      */
-    public static c.c.b.a.f.a_2 readBinderInterface(Parcel in) {
-        c.c.b.a.f.a_2 result = c.c.b.a.f.a_2.a_3.e0(in.readStrongBinder());
+    public static IObjectWrapper readBinderInterface(Parcel in) {
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(in.readStrongBinder());
         in.recycle();
         return result;
     }
     public static String appendViewDescription(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.A());
+        sb.append(recyclerView.exceptionLabel());
         return sb.toString();
     }
     /**
-     * Reads from in and hands the second parcel to ug.b; in itself is not recycled here.
+     * Reads from in and hands the second parcel to ParcelHelper.recycle; in itself is not recycled here.
      */
-    public static c.c.b.a.f.a_2 readBinderInterfaceRecycle(Parcel in, Parcel parcel) {
-        c.c.b.a.f.a_2 result = c.c.b.a.f.a_2.a_3.e0(in.readStrongBinder());
-        ug.b(parcel);
+    public static IObjectWrapper readBinderInterfaceRecycle(Parcel in, Parcel parcel) {
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(in.readStrongBinder());
+        ParcelHelper.recycle(parcel);
         return result;
     }
     /**
      * The message is the three parts joined, so ("a", 5, "b") gives "a5b".
      */
-    public static be0 newAdError(String str, long i, String str2, Throwable exception) {
-        return be0.a(str + i + str2, exception);
+    public static AdException newAdError(String str, long i, String str2, Throwable exception) {
+        return AdException.create(str + i + str2, exception);
     }
     public static String concat(String s, String s2) {
         return s + s2;
@@ -92,7 +92,7 @@ public class ResourceNameBuilder {
     public static String concatLong(String s, long l) {
         return s + l;
     }
-    public static String concatWithObject(String s, m object, String s2) {
+    public static String concatWithObject(String s, Fragment object, String s2) {
         return s + object + s2;
     }
 }

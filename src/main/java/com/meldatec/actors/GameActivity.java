@@ -29,7 +29,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.game.GameAdCallback;
 import app.game.GameTimer;
@@ -108,17 +111,17 @@ public class GameActivity extends Activity {
 	
 	
 	/**
-	 * Shows the banner when d() is called. onCreate hides the banner before this listener is
+	 * Shows the banner when onAdLoaded() is called. onCreate hides the banner before this listener is
 	 * attached.
 	 */
-	public class AdVisibilityListener extends c.c.b.a.a.c_2 {
+	public class AdVisibilityListener extends AdListener {
 		public final AdView adView;
 		public AdVisibilityListener(AdView adView) {
 			this.adView = adView;
 		}
 	
 		@Override
-		public void d() {
+		public void onAdLoaded() {
 			adView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -127,18 +130,18 @@ public class GameActivity extends Activity {
 	public void loadInterstitialAd()
 	{		
 		// An InterstitialAd
-		c.c.b.a.a.a0.a_2.b(this, "ca-app-pub-0000000000000000/0000000000", new c.c.b.a.a.f(new c.c.b.a.a.f.a_2()), new GameAdCallback(this));
+		InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new GameAdCallback(this));
 		
-		// This method does not assign interstitialAd. e() runs only once an instance has been
+		// This method does not assign interstitialAd. show() runs only once an instance has been
 		// stored in the field.
 		if(interstitialAd != null) {
-			interstitialAd.e(this);
+			interstitialAd.show(this);
 		}
 		
 	}
 	
 
-	public c.c.b.a.a.a0.a_2 interstitialAd;
+	public InterstitialAd interstitialAd;
 
 
 	/**
@@ -212,13 +215,13 @@ public class GameActivity extends Activity {
 		wallPortraitRes = this.getResources().getIdentifier("wall_portrait", "drawable", packageName);
 		wallLandscapeRes = this.getResources().getIdentifier("wall_landscape", "drawable", packageName);
 		
-		c.c.b.a.a.f adRequest = null;
+		AdRequest adRequest = null;
 		if(adView != null) {
-			adRequest = new c.c.b.a.a.f(new c.c.b.a.a.f.a_2());
+			adRequest = new AdRequest.Builder().build();
 		}
 		
 		if(adView != null) {
-			adView.a(adRequest);
+			adView.loadAd(adRequest);
 			
 			// The visibility of the Ad set to invisible by default, 
 			// and automatically switched to visible when an Ad launched.

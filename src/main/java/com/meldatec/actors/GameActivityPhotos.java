@@ -144,7 +144,7 @@ public class GameActivityPhotos extends Activity {
     	
     	// Shows the banner view
     	@Override
-		public void d() {
+		public void onAdLoaded() {
     		// Shows the banner that onCreate hid.
     		adView.setVisibility(View.VISIBLE);
     	}

@@ -29,6 +29,9 @@ import android.widget.Toast;
 import b.b.c.k;
 import b.b.c.w;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import app.game.MainAdCallback;
 import app.game.Player;
 import app.game.PlayerDatabase;
@@ -79,7 +82,7 @@ public class MainActivity extends k {
 	public Random rnd = null;
 	public int screenWidth = 0;
 	
-	public static c.c.b.a.a.a0.a_2 interstitialAd = null; 
+	public static InterstitialAd interstitialAd = null; 
 	
 	public List<Player> pictureList = null;
 	public MenuItem levelMenu = null;
@@ -345,11 +348,11 @@ public class MainActivity extends k {
 
 		if(this.adCounter >= 7) {
 			this.adCounter = 0;			
-			c.c.b.a.a.f adRequest = new c.c.b.a.a.f(new c.c.b.a.a.f.a_2());
+			AdRequest adRequest = new AdRequest.Builder().build();
 		        // Begin loading your interstitial.
-		    c.c.b.a.a.a0.a_2.b(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new MainAdCallback(this));
+		    InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new MainAdCallback(this));
 		    if (interstitialAd != null) {
-	    	   	 interstitialAd.e(this);
+	    	   	 interstitialAd.show(this);
 		    }
 		}
 	}

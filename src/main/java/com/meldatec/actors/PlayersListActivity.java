@@ -23,8 +23,7 @@ import b.b.c.b_2;
 import app.game.Player;
 import app.game.PlayerDatabase;
 import app.util.ResourceNameBuilder;
-import c.c.b.a.a.j;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -82,8 +81,8 @@ public class PlayersListActivity extends Activity {
         setContentView(R.layout.activity_players_list);
         this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
         this.drawerToggle = new DrawerToggle( this, this.drawerLayout, R.string.drawer_open, R.string.drawer_close);
-        j adView = (AdView) this.findViewById(R.id.adView);
-        adView.a(new c.c.b.a.a.f(new c.c.b.a.a.f.a_2()));
+        AdView adView = (AdView) this.findViewById(R.id.adView);
+        adView.loadAd(new AdRequest.Builder().build());
         LinearLayout firstRow = this.findViewById(R.id.lay_row1);
         LinearLayout secondRow = this.findViewById(R.id.lay_row2);
         View.OnClickListener closeListener = (View.OnClickListener)new CloseDrawerClickListener();

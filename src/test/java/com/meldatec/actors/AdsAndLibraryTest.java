@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.*;
 import app.game.*;
 import static app.util.ResourceNameBuilder.*;
-import c.c.b.a.a.*;
-import c.c.b.a.f.*;
-import c.c.b.a.h.a.*;
+import com.google.android.gms.ads.*;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.dynamic.*;
+import com.google.android.gms.internal.ads.*;
 import c.c.b.b.z.n;
 import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.material.textfield.TextInputLayout;
@@ -48,10 +50,10 @@ public class AdsAndLibraryTest {
         idle(10);
         assertTrue(b1.getVisibility() == View.VISIBLE && b2.getVisibility() == View.VISIBLE);
         assertTrue(game.interstitialAd != null && photos.interstitialAd != null && MainActivity.interstitialAd != null);
-        k noFill = new k(3, "no fill");
-        new GameAdCallback(game).a(noFill);
-        new PhotosAdCallback(photos).a(noFill);
-        new MainAdCallback(main).a(noFill);
+        LoadAdError noFill = new LoadAdError(3, "no fill");
+        new GameAdCallback(game).onAdFailedToLoad(noFill);
+        new PhotosAdCallback(photos).onAdFailedToLoad(noFill);
+        new MainAdCallback(main).onAdFailedToLoad(noFill);
         assertTrue(game.interstitialAd == null && photos.interstitialAd == null && MainActivity.interstitialAd == null);
 
         var scores = buildActivity(ScoresActivity.class, pick(main, R.id.scores_menu)).setup().get();
@@ -63,49 +65,49 @@ public class AdsAndLibraryTest {
     public void mediationRelayReportsEventsWithItsAdapter() {
         var adapter = new AbstractAdViewAdapter();
         var act = buildActivity(Activity.class).setup().get();
-        k00 mediation = new k00() {
+        LoggingInterstitialListener mediation = new LoggingInterstitialListener() {
             @Override
-            public void f(AbstractAdViewAdapter a) {
-                a.mInterstitialAd.e(act); // ad and relay set before "loaded"
-                super.f(a);
+            public void onAdLoaded(AbstractAdViewAdapter a) {
+                a.mInterstitialAd.show(act); // ad and relay set before "loaded"
+                super.onAdLoaded(a);
             }
         };
         var callback = new InterstitialAdListener(adapter, mediation);
-        c.c.b.a.a.a0.a_2.b(ctx, "u", new f(new f.a_2()), callback);
+        InterstitialAd.load(ctx, "u", new AdRequest.Builder().build(), callback);
         idle(10);
         new AdEventRelay(adapter, mediation).notifyAdClicked();
-        k error = new k(3, "no fill");
-        callback.a(error);
+        LoadAdError error = new LoadAdError(3, "no fill");
+        callback.onAdFailedToLoad(error);
         List<String> log = new ArrayList<>();
         for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("Ads")) log.add(i.msg);
         assertEquals(Arrays.asList("Ad opened: " + adapter, "Ad loaded: " + adapter, "Ad clicked: " + adapter,
                 "Ad failed to load: " + adapter + ", " + error), log);
     }
 
-    static class Source implements at.Source {
+    static class Source implements NativeAdImpl.Source {
         double rating;
         Object video;
-        a_2 wrapped;
-        public String q() throws RemoteException { throw new RemoteException(); }
-        public String o() { return "body"; }
-        public String l() { return "Get"; }
-        public String k() { return "Acme"; }
-        public double b() { return rating; }
-        public String G() { return "Play"; }
-        public String s() { return "Free"; }
-        public a_2 m() { return wrapped; }
-        public Object f() { return video; }
+        IObjectWrapper wrapped;
+        public String getHeadline() throws RemoteException { throw new RemoteException(); }
+        public String getBody() { return "body"; }
+        public String getCallToAction() { return "Get"; }
+        public String getAdvertiser() { return "Acme"; }
+        public double getStarRating() { return rating; }
+        public String getStore() { return "Play"; }
+        public String getPrice() { return "Free"; }
+        public IObjectWrapper getAdObject() { return wrapped; }
+        public Object getVideoController() { return video; }
     }
 
     @Test
     public void nativeAdDataCopiesFieldsAndKeepsFailedOnesNull() {
         var src = new Source();
         src.video = new Object();
-        src.wrapped = new b_2("ad");
+        src.wrapped = new ObjectWrapper("ad");
         var images = new ArrayList<>();
-        var icon = new c.c.b.a.a.w.c_2();
-        var media = new s();
-        var d = new NativeAdData(new at(src, images, icon, media));
+        var icon = new NativeAd.Image();
+        var media = new MediaContent();
+        var d = new NativeAdData(new NativeAdImpl(src, images, icon, media));
         assertNull(d.headline);
         assertEquals(Arrays.asList("body", "Get", "Acme", "Play", "Free"),
                 Arrays.asList(d.body, d.callToAction, d.advertiser, d.store, d.price));
@@ -115,7 +117,7 @@ public class AdsAndLibraryTest {
 
         src.rating = -1;
         src.video = null;
-        var none = new NativeAdData(new at(src, images, icon, new s()));
+        var none = new NativeAdData(new NativeAdImpl(src, images, icon, new MediaContent()));
         assertNull(none.starRating);
         assertNull(none.mediaView.controller);
     }
@@ -189,7 +191,7 @@ public class AdsAndLibraryTest {
     @Test
     public void resourceNameBuilderJoinsScalesReadsParcelsAndMakesErrors() {
         StringBuilder sb = new StringBuilder("x");
-        var frag = new b.n.b.m();
+        var frag = new androidx.fragment.app.Fragment();
         var parser = ctx.getResources().getXml(R.layout.child_list_item);
         RecyclerView rv = new RecyclerView(ctx);
         assertEquals(Arrays.asList("xyz", "xyz", "abc", "a7", "abcde", "ab", "id <= 50", "n5000000000",
@@ -201,7 +203,7 @@ public class AdsAndLibraryTest {
                         appendViewDescription(rv, new StringBuilder("rv"))));
         assertEquals(10f, scaleValue(5, 2, 3, 1), 0);
 
-        b_2 wrapper = new b_2("obj");
+        ObjectWrapper wrapper = new ObjectWrapper("obj");
         Parcel in = Parcel.obtain();
         in.writeStrongBinder(wrapper);
         in.setDataPosition(0);

@@ -21,9 +21,8 @@ import android.widget.PopupMenu;
 import app.ads.AdEventRelay;
 import app.game.Player;
 
-import c.c.b.a.h.a.k00;
-
 import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.internal.ads.LoggingInterstitialListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,7 +97,7 @@ public class MainActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(MainActivity.interstitialAd);
-        MainActivity.interstitialAd.c(new AdEventRelay(new AbstractAdViewAdapter(), new k00()));
+        MainActivity.interstitialAd.setFullScreenContentCallback(new AdEventRelay(new AbstractAdViewAdapter(), new LoggingInterstitialListener()));
         ShadowLog.clear();
         for (int i = 0; i < 6; i++) {
             swipe(200, 100, 100, 100);

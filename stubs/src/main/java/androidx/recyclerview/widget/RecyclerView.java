@@ -20,7 +20,7 @@ public class RecyclerView extends ViewGroup {
         // No adapter and no items, so there is nothing to place.
     }
 
-    public String A() {
+    public String exceptionLabel() {
         return " " + super.toString() + ", context:" + getContext();
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the Mobile Ads SDK's AbstractAdViewAdapter: holds the interstitial it loaded.
 package com.google.ads.mediation;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 public class AbstractAdViewAdapter {
-    public c.c.b.a.a.a0.a_2 mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 }

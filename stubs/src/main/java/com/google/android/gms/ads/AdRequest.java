@@ -1,14 +1,14 @@
-// Stand-in for the Mobile Ads SDK's AdRequest under its public name; the work is in c.c.b.a.a.f.
+// Stand-in for the Mobile Ads SDK's AdRequest: a request carries no options.
 package com.google.android.gms.ads;
 
-import c.c.b.a.a.f;
+import java.util.Objects;
 
-public class AdRequest extends f {
+public class AdRequest {
     public AdRequest(Builder builder) {
-        super(builder);
+        Objects.requireNonNull(builder, "builder");
     }
 
-    public static class Builder extends f.a_2 {
+    public static class Builder {
         public AdRequest build() {
             return new AdRequest(this);
         }

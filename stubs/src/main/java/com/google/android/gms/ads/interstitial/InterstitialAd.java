@@ -9,18 +9,22 @@ import android.os.Looper;
 
 import app.ads.AdEventRelay;
 
-import c.c.b.a.a.f;
+import com.google.android.gms.ads.AdRequest;
 
 public class InterstitialAd {
-    protected AdEventRelay relay;
+    private AdEventRelay relay;
 
-    public static void load(Context context, String adUnitId, f request, c.c.b.a.a.a0.b_2 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.b(new c.c.b.a.a.a0.a_2()));
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
     }
 
     public void show(Activity activity) {
         if (relay != null) {
             relay.notifyAdOpened();
         }
+    }
+
+    public void setFullScreenContentCallback(AdEventRelay relay) {
+        this.relay = relay;
     }
 }

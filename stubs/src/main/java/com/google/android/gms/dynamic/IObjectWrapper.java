@@ -1,16 +1,15 @@
 // Stand-in for Play Services' IObjectWrapper: a binder interface that carries an object.
-package c.c.b.a.f;
+package com.google.android.gms.dynamic;
 
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface a_2 extends IInterface {
-    String DESCRIPTOR = "c.c.b.a.f.a_2";
+public interface IObjectWrapper extends IInterface {
+    String DESCRIPTOR = "com.google.android.gms.dynamic.IObjectWrapper";
 
-    // Stand-in for IObjectWrapper.Stub.
-    public abstract static class a_3 extends Binder implements a_2 {
-        public a_3() {
+    public abstract static class Stub extends Binder implements IObjectWrapper {
+        public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
@@ -19,13 +18,13 @@ public interface a_2 extends IInterface {
             return this;
         }
 
-        public static a_2 e0(IBinder binder) {
+        public static IObjectWrapper asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof a_2) {
-                return (a_2) local;
+            if (local instanceof IObjectWrapper) {
+                return (IObjectWrapper) local;
             }
             // A binder from elsewhere: wrap it in a proxy that only hands the binder back.
             return () -> binder;

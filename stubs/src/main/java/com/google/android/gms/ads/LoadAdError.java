@@ -1,11 +1,11 @@
-// Stand-in for the Mobile Ads SDK's LoadAdError (obfuscated name): an error code and message.
-package c.c.b.a.a;
+// Stand-in for the Mobile Ads SDK's LoadAdError: an error code and message.
+package com.google.android.gms.ads;
 
-public class k {
+public class LoadAdError {
     public final int code;
     public final String message;
 
-    public k(int code, String message) {
+    public LoadAdError(int code, String message) {
         this.code = code;
         this.message = message;
     }

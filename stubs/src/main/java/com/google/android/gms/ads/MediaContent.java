@@ -1,10 +1,10 @@
 // Stand-in for the Mobile Ads SDK's MediaContent: holds the attached video controller.
-package c.c.b.a.a;
+package com.google.android.gms.ads;
 
-public class s {
+public class MediaContent {
     public Object controller;
 
-    public void a(Object videoController) {
+    public void setVideoController(Object videoController) {
         this.controller = videoController;
     }
 }

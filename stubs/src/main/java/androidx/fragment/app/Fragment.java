@@ -1,5 +1,5 @@
 // Stand-in for AndroidX Fragment: only its default toString() is used.
-package b.n.b;
+package androidx.fragment.app;
 
-public class m {
+public class Fragment {
 }
