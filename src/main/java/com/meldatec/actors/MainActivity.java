@@ -26,8 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.k;
-import b.b.c.w;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -44,7 +43,7 @@ import java.util.Random;
  * Static so the chosen level survives recreation of this activity; the menu offers 1 to 21, and
  * unknown values fall back to level 1 when the menu is checked.
  */
-public class MainActivity extends k {	
+public class MainActivity extends AppCompatActivity {	
 	public static int level = 1;
 	public static String levelLabel = "Level: 1";
 	/**
@@ -115,17 +114,17 @@ public class MainActivity extends k {
 	    this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	    
 	    Drawable actionBarBackground = null;
-	    s().u(android.view.Window.FEATURE_ACTION_BAR_OVERLAY);
+	    getDelegate().requestWindowFeature(android.view.Window.FEATURE_ACTION_BAR_OVERLAY);
 	    setContentView(R.layout.activity_main);
 	        
 	    actionBarBackground = this.getResources().getDrawable(R.drawable.bkg_app_title);
-	    ((w)this.t()).d.setPrimaryBackground(actionBarBackground);
+	    this.getSupportActionBar().setBackgroundDrawable(actionBarBackground);
 		        
 		actionBarBackground = new ColorDrawable(Color.parseColor("#330000ff"));
-		((w)this.t()).d.setPrimaryBackground(actionBarBackground);
+		this.getSupportActionBar().setBackgroundDrawable(actionBarBackground);
 		        
 		actionBarBackground = new ColorDrawable(Color.parseColor("#550000ff"));
-		((w)this.t()).d.setStackedBackground(actionBarBackground);
+		this.getSupportActionBar().setStackedBackgroundDrawable(actionBarBackground);
 		        
 	    playerName = (TextView)this.findViewById(R.id.player_name);
 	    playerName.setVisibility(playerName.VISIBLE);
@@ -137,7 +136,7 @@ public class MainActivity extends k {
 		          Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		  s.setSpan(new ForegroundColorSpan(Color.WHITE), 0, title.length(),
 		          Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);		          
-		  ((w)this.t()).e.setTitle(s);
+		  this.getSupportActionBar().setTitle(s);
 	    
 	    // Must run before the random pick below, because it sets pictureList and pictureCount.
 	    shufflePictures();

@@ -16,9 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.b.c.b_2;
 
 import app.game.Player;
 import app.game.PlayerDatabase;
@@ -43,7 +42,7 @@ public class PlayersListActivity extends Activity {
     public ListView playersListView;
     public TextView playerNameView;
     public ImageView playerPhotoView;
-    public b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     public List<Player> players;
     public int sortMode;
@@ -70,9 +69,8 @@ public class PlayersListActivity extends Activity {
     @Override
     public void onConfigurationChanged(final Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        final b_2 drawerToggle = this.drawerToggle;
-        drawerToggle.a.e();
-        drawerToggle.f();
+        drawerToggle.activityImpl.showUpIndicator();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -256,11 +254,11 @@ public class PlayersListActivity extends Activity {
 
         @Override
         public void onClick(View view) {
-            drawerLayout.c(false);
+            drawerLayout.closeDrawers();
         }
     }
 
-    public class DrawerToggle extends b_2 {
+    public class DrawerToggle extends ActionBarDrawerToggle {
 
         public DrawerToggle(Activity activity, DrawerLayout drawerLayout, int openDrawerContentDesRes,
                      int closeDrawerContentDesRes) {
@@ -277,7 +275,7 @@ public class PlayersListActivity extends Activity {
             // Passing 0, 0 turns off the transition animation when leaving.
             overridePendingTransition(0, 0);
             PlayersListActivity.this.finish();
-            drawerLayout.c(false);
+            drawerLayout.closeDrawers();
 
         }
     }
@@ -295,13 +293,12 @@ public class PlayersListActivity extends Activity {
 
     @Override
     public boolean onOptionsItemSelected( MenuItem item) {
-        final b_2 drawerToggle = this.drawerToggle;
         Objects.requireNonNull(drawerToggle);
         boolean handleMenuItemClick;
-        // The toggle takes the home item only while its e flag is set; everything else falls
-        // through to the switch and super.
-        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.e) {
-            drawerToggle.g();
+        // The toggle takes the home item only while its drawer indicator is enabled; everything
+        // else falls through to the switch and super.
+        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.drawerIndicatorEnabled) {
+            drawerToggle.toggle();
             handleMenuItemClick = true;
         } else {
             handleMenuItemClick = false;
@@ -320,7 +317,7 @@ public class PlayersListActivity extends Activity {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.f();
+        drawerToggle.syncState();
     }
 
     // Title changes are ignored.

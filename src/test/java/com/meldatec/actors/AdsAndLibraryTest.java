@@ -21,8 +21,8 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.dynamic.*;
 import com.google.android.gms.internal.ads.*;
-import c.c.b.b.z.n;
 import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.material.textfield.IndicatorViewController;
 import com.google.android.material.textfield.TextInputLayout;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -128,31 +128,31 @@ public class AdsAndLibraryTest {
         EditText edit = new EditText(ctx);
         edit.setPaddingRelative(7, 0, 9, 0);
         input.addView(edit);
-        n row = new n(input);
+        IndicatorViewController row = new IndicatorViewController(input);
         TextView error = new TextView(ctx), helper = new TextView(ctx), counter = new TextView(ctx);
-        row.a(error, 0);
-        row.a(helper, 1);
-        row.a(counter, 2);
+        row.addIndicator(error, 0);
+        row.addIndicator(helper, 1);
+        row.addIndicator(counter, 2);
         assertEquals(2, input.getChildCount());
-        assertEquals(Arrays.asList(input, row.e_3, row.e_3, row.c_4),
-                Arrays.asList(row.c_4.getParent(), error.getParent(), helper.getParent(), counter.getParent()));
+        assertEquals(Arrays.asList(input, row.captionArea, row.captionArea, row.indicatorArea),
+                Arrays.asList(row.indicatorArea.getParent(), error.getParent(), helper.getParent(), counter.getParent()));
         var res = ctx.getResources();
         int top = res.getDimensionPixelSize(R.dimen.material_helper_text_default_padding_top);
-        assertArrayEquals(new int[] {7, top, 9, 0}, padding(row.c_4));
-        row.j(counter, 2);
-        row.j(error, 0);
-        assertEquals(View.VISIBLE, row.c_4.getVisibility());
-        row.j(helper, 1);
-        assertEquals(View.GONE, row.c_4.getVisibility());
+        assertArrayEquals(new int[] {7, top, 9, 0}, padding(row.indicatorArea));
+        row.removeIndicator(counter, 2);
+        row.removeIndicator(error, 0);
+        assertEquals(View.VISIBLE, row.indicatorArea.getVisibility());
+        row.removeIndicator(helper, 1);
+        assertEquals(View.GONE, row.indicatorArea.getVisibility());
 
         RuntimeEnvironment.setFontScale(1.3f);
         input = new TextInputLayout(ctx);
         input.addView(new EditText(ctx));
-        n row2 = new n(input);
-        row2.a(new TextView(ctx), 0);
+        IndicatorViewController row2 = new IndicatorViewController(input);
+        row2.addIndicator(new TextView(ctx), 0);
         int h = res.getDimensionPixelSize(R.dimen.material_helper_text_font_1_3_padding_horizontal);
         int t = res.getDimensionPixelSize(R.dimen.material_helper_text_font_1_3_padding_top);
-        assertArrayEquals(new int[] {h, t, h, 0}, padding(row2.c_4));
+        assertArrayEquals(new int[] {h, t, h, 0}, padding(row2.indicatorArea));
     }
 
     private static int[] padding(View v) {
@@ -161,31 +161,31 @@ public class AdsAndLibraryTest {
 
     @Test
     public void captionSwitchesAtOnceOrAtAnimationEnd() {
-        n row = new n(new TextInputLayout(ctx));
-        row.l = new TextView(ctx);
-        row.r = new TextView(ctx);
-        row.k = row.q = true;
-        row.l.setText("bad");
-        row.l(0, 1, false);
-        assertEquals(1, row.h);
-        row.l(1, 2, false);
-        assertEquals(2, row.h);
-        assertEquals(View.INVISIBLE, row.l.getVisibility());
-        assertEquals("", row.l.getText().toString());
-        assertEquals(View.VISIBLE, row.r.getVisibility());
+        IndicatorViewController row = new IndicatorViewController(new TextInputLayout(ctx));
+        row.errorView = new TextView(ctx);
+        row.helperTextView = new TextView(ctx);
+        row.errorEnabled = row.helperTextEnabled = true;
+        row.errorView.setText("bad");
+        row.updateCaptionViewsVisibility(0, 1, false);
+        assertEquals(1, row.captionDisplayed);
+        row.updateCaptionViewsVisibility(1, 2, false);
+        assertEquals(2, row.captionDisplayed);
+        assertEquals(View.INVISIBLE, row.errorView.getVisibility());
+        assertEquals("", row.errorView.getText().toString());
+        assertEquals(View.VISIBLE, row.helperTextView.getVisibility());
 
-        row.l.setText("bad2");
-        row.l(2, 1, true);
-        assertEquals(2, row.h);
+        row.errorView.setText("bad2");
+        row.updateCaptionViewsVisibility(2, 1, true);
+        assertEquals(2, row.captionDisplayed);
         idle(300);
-        assertEquals(1, row.h);
-        assertEquals(View.INVISIBLE, row.r.getVisibility());
-        assertEquals(View.VISIBLE, row.l.getVisibility());
-        row.l(1, 0, true);
-        assertEquals(1, row.h);
-        row.c(); // cancel ends the animation
-        assertEquals(0, row.h);
-        assertEquals("", row.l.getText().toString());
+        assertEquals(1, row.captionDisplayed);
+        assertEquals(View.INVISIBLE, row.helperTextView.getVisibility());
+        assertEquals(View.VISIBLE, row.errorView.getVisibility());
+        row.updateCaptionViewsVisibility(1, 0, true);
+        assertEquals(1, row.captionDisplayed);
+        row.cancelCaptionAnimator(); // cancel ends the animation
+        assertEquals(0, row.captionDisplayed);
+        assertEquals("", row.errorView.getText().toString());
     }
 
     @Test

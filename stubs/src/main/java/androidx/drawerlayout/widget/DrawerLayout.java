@@ -32,7 +32,7 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    public void c(boolean animate) {
+    public void closeDrawers() {
         View panel = getChildAt(1);
         if (panel != null) {
             panel.setVisibility(View.GONE);

@@ -33,17 +33,17 @@ public class TextInputLayout extends LinearLayout {
         return editText;
     }
 
-    public void w() {
+    public void updateEditTextBackground() {
         if (editText != null) {
             editText.refreshDrawableState();
         }
     }
 
-    public void y(boolean animate, boolean force) {
+    public void updateLabelState(boolean animate, boolean force) {
         requestLayout();
     }
 
-    public void F() {
+    public void updateTextInputBoxState() {
         invalidate();
     }
 }

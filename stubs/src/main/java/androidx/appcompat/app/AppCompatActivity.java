@@ -1,28 +1,28 @@
 // Stand-in for AppCompat's AppCompatActivity: a framework Activity with a small delegate and a
 // wrapped action bar.
-package b.b.c;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 
-public class k extends Activity {
+public class AppCompatActivity extends Activity {
     private final Delegate delegate = new Delegate();
-    private w actionBar;
+    private ActionBar actionBar;
 
-    public Delegate s() {
+    public Delegate getDelegate() {
         return delegate;
     }
 
-    public w t() {
+    public ActionBar getSupportActionBar() {
         if (actionBar == null) {
-            actionBar = new w(getActionBar());
+            actionBar = new ActionBar(getActionBar());
         }
         return actionBar;
     }
 
     // Stand-in for AppCompatDelegate.
     public class Delegate {
-        public boolean u(int featureId) {
-            return requestWindowFeature(featureId);
+        public boolean requestWindowFeature(int featureId) {
+            return AppCompatActivity.this.requestWindowFeature(featureId);
         }
     }
 }

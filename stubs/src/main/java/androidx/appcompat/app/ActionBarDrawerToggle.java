@@ -1,30 +1,30 @@
 // Stand-in for AppCompat's ActionBarDrawerToggle: ties the action bar's home button to a
 // DrawerLayout.
-package b.b.c;
+package androidx.appcompat.app;
 
 import android.app.ActionBar;
 import android.app.Activity;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-public class b_2 {
-    public boolean e = true;
-    public final Indicator a;
+public class ActionBarDrawerToggle {
+    public boolean drawerIndicatorEnabled = true;
+    public final Delegate activityImpl;
     private final Activity activity;
     private final DrawerLayout drawer;
     private final int openDescRes;
     private final int closeDescRes;
 
-    public b_2(Activity activity, DrawerLayout drawer, int openDescRes, int closeDescRes) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawer, int openDescRes, int closeDescRes) {
         this.activity = activity;
         this.drawer = drawer;
         this.openDescRes = openDescRes;
         this.closeDescRes = closeDescRes;
-        this.a = new Indicator();
+        this.activityImpl = new Delegate();
     }
 
-    public void f() {
-        a.e();
+    public void syncState() {
+        activityImpl.showUpIndicator();
         ActionBar bar = activity.getActionBar();
         if (bar != null) {
             // The description names what a tap on home will do next.
@@ -32,18 +32,18 @@ public class b_2 {
         }
     }
 
-    public void g() {
+    public void toggle() {
         if (drawer.isOpen()) {
-            drawer.c(true);
+            drawer.closeDrawers();
         } else {
             drawer.open();
         }
-        f();
+        syncState();
     }
 
     // Stand-in for the toggle's activity delegate, which owns the home/up indicator.
-    public class Indicator {
-        public void e() {
+    public class Delegate {
+        public void showUpIndicator() {
             ActionBar bar = activity.getActionBar();
             if (bar != null) {
                 bar.setDisplayHomeAsUpEnabled(true);
