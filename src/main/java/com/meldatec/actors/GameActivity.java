@@ -365,7 +365,7 @@ public class GameActivity extends Activity {
 		int listSize = questionList.size();
 		
 		for(int i = 0; i < listSize; i++) {
-			Player player = (Player) questionList.get(i); 
+			Player player = questionList.get(i); 
 			remainingQuestions.add(player);
 			String imageSrc = "a" + player.id;
 			String question = "Who is this player? *** " +imageSrc; 
@@ -377,27 +377,27 @@ public class GameActivity extends Activity {
 			// and 6, and player 18 gets 16, 14 and 12. The index i-6 stays in range only when the
 			// level has at least 12 players.
 			if(i + 2 < listSize) {
-				p = (Player) questionList.get(i + 2);
+				p = questionList.get(i + 2);
 				incorrectAnswer1 = getAnswerText(p);
 			}
 			else {
-				p = (Player) questionList.get(i - 2);
+				p = questionList.get(i - 2);
 				incorrectAnswer1 = getAnswerText(p);
 			}
 			if(i + 4 < listSize) {
-				p = (Player) questionList.get(i + 4);
+				p = questionList.get(i + 4);
 				incorrectAnswer2 = getAnswerText(p);
 			}
 			else {
-				p = (Player) questionList.get(i - 4);
+				p = questionList.get(i - 4);
 				incorrectAnswer2 = getAnswerText(p);
 			}
 			if(i + 6 < listSize) {
-				p = (Player) questionList.get(i + 6);
+				p = questionList.get(i + 6);
 				incorrectAnswer3 = getAnswerText(p);
 			}
 			else {
-				p = (Player) questionList.get(i - 6);
+				p = questionList.get(i - 6);
 				incorrectAnswer3 = getAnswerText(p);
 			}
 			answerList.add(question);
@@ -705,7 +705,7 @@ public class GameActivity extends Activity {
 	public void exitGame() {
 
 		adCounter = 0;
-       	SharedPreferences.Editor editor = getSharedPreferences("PREFS", 0).edit();
+       	SharedPreferences.Editor editor = getSharedPreferences("PREFS", MODE_PRIVATE).edit();
        	editor.putInt("show_inter",adCounter);
     	editor.commit();			
 		
@@ -768,7 +768,7 @@ public class GameActivity extends Activity {
 		// level list leaves max at 0, and nextInt throws.
 		if(remainingQuestions.size() == 0) {
 			for(int i = 0; i < listSize; i++) {
-				Player player = (Player) questionList.get(i); 
+				Player player = questionList.get(i); 
 				remainingQuestions.add(player);
 			}			
 		}
@@ -777,7 +777,7 @@ public class GameActivity extends Activity {
 		Random random = new Random();
 		int max = remainingQuestions.size();
 		int selectedItem = random.nextInt(max);
-		Player player = (Player) remainingQuestions.get(selectedItem);
+		Player player = remainingQuestions.get(selectedItem);
 		// index is 1-based so that lastAnswerIndex 0 can mean no question yet. The chosen player
 		// leaves the pool, so each player comes up once before the pool is refilled.
 		int index = questionList.indexOf(player) + 1;
@@ -800,7 +800,7 @@ public class GameActivity extends Activity {
 			i = answerList.size() - 5; 
 		}
 
-		String question = (String)answerList.get(i);
+		String question = answerList.get(i);
 		
 		// ### Get player silhouette image
 		if(question.contains("***")) {
@@ -830,7 +830,7 @@ public class GameActivity extends Activity {
 			orientation = config.orientation;
 
 			if(currentImageRes != wallPortraitRes && currentImageRes != wallLandscapeRes) {
-				if(orientation == 1)  {
+				if(orientation == Configuration.ORIENTATION_PORTRAIT)  {
 					currentImageRes = wallPortraitRes;
 					questionImage.setImageResource(wallPortraitRes);
 				}
@@ -940,16 +940,16 @@ public class GameActivity extends Activity {
 		if(yesNoMode == false) {
 			// If a wrong name has the same text as the correct one, the later button is taken as
 			// correct.
-			if (((String)list.get(0)).equals(correctAnswer)) {
+			if (list.get(0).equals(correctAnswer)) {
 				correctButtonIndex = 1;
 			}
-			if (((String)list.get(1)).equals(correctAnswer)) {
+			if (list.get(1).equals(correctAnswer)) {
 				correctButtonIndex = 2;
 			}
-			if (((String)list.get(2)).equals(correctAnswer)) {
+			if (list.get(2).equals(correctAnswer)) {
 				correctButtonIndex = 3;
 			}
-			if (((String)list.get(3)).equals(correctAnswer)) {
+			if (list.get(3).equals(correctAnswer)) {
 				correctButtonIndex = 4;
 			}			
 		}
@@ -1329,10 +1329,9 @@ public class GameActivity extends Activity {
 			Configuration config = res.getConfiguration();
 			orientation = config.orientation;
 
-			// Orientation 1 is Configuration.ORIENTATION_PORTRAIT. The wall picture is set only if
-			// neither wall picture is already shown.
+			// The wall picture is set only if neither wall picture is already shown.
 			if(currentImageRes != wallPortraitRes && currentImageRes != wallLandscapeRes) {
-				if(orientation == 1)  {
+				if(orientation == Configuration.ORIENTATION_PORTRAIT)  {
 					currentImageRes = wallPortraitRes;
 					questionImage.setImageResource(wallPortraitRes);
 				}
@@ -1756,7 +1755,7 @@ public class GameActivity extends Activity {
 	public void saveScores() {
 
 		// Write scores to the preferences
-		SharedPreferences.Editor editor = getSharedPreferences("PREFS", 0).edit(); 
+		SharedPreferences.Editor editor = getSharedPreferences("PREFS", MODE_PRIVATE).edit(); 
 		
 		editor.putString("totalGames", ScoresActivity.totalGames);
 		editor.putString("totalGamesTime", ScoresActivity.totalGamesTime);

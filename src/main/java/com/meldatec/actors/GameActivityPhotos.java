@@ -243,21 +243,21 @@ public class GameActivityPhotos extends Activity {
 			Collections.shuffle(playerPortrait);
 			// getIdentifier returns 0 when no drawable of that name exists, and the option ID is
 			// then 0.
-			option1ResId = getResources().getIdentifier((String) playerPortrait.get(0), "drawable", getPackageName());
-			option2ResId = getResources().getIdentifier((String) playerPortrait.get(1), "drawable", getPackageName());
-			option3ResId = getResources().getIdentifier((String) playerPortrait.get(2), "drawable", getPackageName());
-			option4ResId = getResources().getIdentifier((String) playerPortrait.get(3), "drawable", getPackageName());
+			option1ResId = getResources().getIdentifier(playerPortrait.get(0), "drawable", getPackageName());
+			option2ResId = getResources().getIdentifier(playerPortrait.get(1), "drawable", getPackageName());
+			option3ResId = getResources().getIdentifier(playerPortrait.get(2), "drawable", getPackageName());
+			option4ResId = getResources().getIdentifier(playerPortrait.get(3), "drawable", getPackageName());
 			if (gridSize == 6) {
-				option5ResId = getResources().getIdentifier((String) playerPortrait.get(4), "drawable", getPackageName());
-				option6ResId = getResources().getIdentifier((String) playerPortrait.get(5), "drawable", getPackageName());
+				option5ResId = getResources().getIdentifier(playerPortrait.get(4), "drawable", getPackageName());
+				option6ResId = getResources().getIdentifier(playerPortrait.get(5), "drawable", getPackageName());
 			}  
 			
 			if (gridSize == 9) {
-				option5ResId = getResources().getIdentifier((String) playerPortrait.get(4), "drawable", getPackageName());
-				option6ResId = getResources().getIdentifier((String) playerPortrait.get(5), "drawable", getPackageName());
-				option7ResId = getResources().getIdentifier((String) playerPortrait.get(6), "drawable", getPackageName());
-				option8ResId = getResources().getIdentifier((String) playerPortrait.get(7), "drawable", getPackageName());
-				option9ResId = getResources().getIdentifier((String) playerPortrait.get(8), "drawable", getPackageName());
+				option5ResId = getResources().getIdentifier(playerPortrait.get(4), "drawable", getPackageName());
+				option6ResId = getResources().getIdentifier(playerPortrait.get(5), "drawable", getPackageName());
+				option7ResId = getResources().getIdentifier(playerPortrait.get(6), "drawable", getPackageName());
+				option8ResId = getResources().getIdentifier(playerPortrait.get(7), "drawable", getPackageName());
+				option9ResId = getResources().getIdentifier(playerPortrait.get(8), "drawable", getPackageName());
 			}
 			
 			answer1.setImageResource(option1ResId);
@@ -910,7 +910,7 @@ public class GameActivityPhotos extends Activity {
 				// The new row goes before the first row whose leading field is not greater than
 				// scorePoints.
 				if (gameScoreEntry <= scorePoints) {
-					ScoresActivity.highScores.add(i, (String) scoreText);
+					ScoresActivity.highScores.add(i, scoreText);
 					return;
 				} else {
 					// While the list has room, a larger leading field in the current row appends
@@ -991,7 +991,7 @@ public class GameActivityPhotos extends Activity {
 				Long gameScoreEntry = Long.valueOf(ScoresActivity.timeScores.get(i).toString().substring(0, position));
 
 				if (gameScoreEntry <= scorePoints) {
-					ScoresActivity.timeScores.add(i, (String) scoreText);
+					ScoresActivity.timeScores.add(i, scoreText);
 					return;
 				} else {
 					if (ScoresActivity.timeScores.size() < ScoresActivity.maxScores) {
@@ -1836,7 +1836,7 @@ public class GameActivityPhotos extends Activity {
 	
 	public void saveScores() {    	    	
     	// Mode 0 is the private mode for the "PREFS" file.
-    	SharedPreferences settings = getSharedPreferences("PREFS", 0);
+    	SharedPreferences settings = getSharedPreferences("PREFS", MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putString("totalGames", ScoresActivity.totalGames);
 	    editor.putString("totalGamesTime", ScoresActivity.totalGamesTime);

@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
 		// Used only to gate property animations, which need API 11 or later.
 		sdkVersion = Integer.parseInt(android.os.Build.VERSION.SDK);
 			
-		SharedPreferences pref = getSharedPreferences("PREFS", 0);
+		SharedPreferences pref = getSharedPreferences("PREFS", MODE_PRIVATE);
 			
 		// The score lists are static and outlive this activity, so they are cleared first to avoid
 		// duplicates when onCreate runs again.

@@ -220,7 +220,7 @@ public class ScoresActivity extends Activity{
 			// Only the visible tab's data is cleared. The keys "s0".."s20" or "sm0".."sm20" are
 			// removed, because putString with null removes the key, and the totals reset to
 			// "0@@0".
-			SharedPreferences settings = getSharedPreferences("PREFS", 0);
+			SharedPreferences settings = getSharedPreferences("PREFS", MODE_PRIVATE);
 	    	SharedPreferences.Editor editor = settings.edit();
 			if(showingScores){
 				highScores.clear();
