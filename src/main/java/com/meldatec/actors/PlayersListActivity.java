@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -30,7 +31,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
-import java.util.Random;
 
 /**
  * Lists players by the name field that sortMode selects. Tapping a row fills and shows a dialog;
@@ -83,8 +83,8 @@ public class PlayersListActivity extends Activity {
         adView.loadAd(new AdRequest.Builder().build());
         LinearLayout firstRow = this.findViewById(R.id.lay_row1);
         LinearLayout secondRow = this.findViewById(R.id.lay_row2);
-        View.OnClickListener closeListener = (View.OnClickListener)new CloseDrawerClickListener();
-        View.OnClickListener finishListener = (View.OnClickListener)new FinishClickListener();
+        View.OnClickListener closeListener = new CloseDrawerClickListener();
+        View.OnClickListener finishListener = new FinishClickListener();
         firstRow.setOnClickListener(closeListener);
         secondRow.setOnClickListener(finishListener);
         try {
@@ -93,15 +93,12 @@ public class PlayersListActivity extends Activity {
         catch (final PackageManager.NameNotFoundException exception) {
             exception.printStackTrace();
         }
-        new Random();
-        this.getResources();
-        ListView listView = (ListView) this.findViewById(R.id.listView);
-        this.playersListView = listView;
-        (this.playerDialog = new Dialog(this) ).requestWindowFeature(1);
+        this.playersListView = (ListView) this.findViewById(R.id.listView);
+        (this.playerDialog = new Dialog(this) ).requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.playerDialog.setContentView(R.layout.custom_dialog_player);
-        (this.playerNameView = (TextView) this.playerDialog.findViewById(R.id.player_name)).setText ((CharSequence)"");
-        (this.playerPhotoView = (ImageView) this.playerDialog.findViewById(R.id.player_photo)).setOnClickListener((View.OnClickListener)new OpenWebListener());
-        this.playerNameView.setOnClickListener((View.OnClickListener)new OpenWebListener());
+        (this.playerNameView = (TextView) this.playerDialog.findViewById(R.id.player_name)).setText ("");
+        (this.playerPhotoView = (ImageView) this.playerDialog.findViewById(R.id.player_photo)).setOnClickListener(new OpenWebListener());
+        this.playerNameView.setOnClickListener(new OpenWebListener());
         // Values 2 to 7 pick nameRussian to nameItalian; 1 and every other value use nameEnglish.
         this.sortMode = MainActivity.language;
         // players is sorted in place, so later list positions index it directly.
@@ -109,14 +106,11 @@ public class PlayersListActivity extends Activity {
         ArrayList<String> list = new ArrayList<String>();
 
         // Sort by the name field that matches the current mode.
-        Collections.sort( this.players, new Comparator() {
+        Collections.sort( this.players, new Comparator<Player>() {
                 @Override
-                public int compare(final Object o1, final Object o2) {
+                public int compare(final Player player1, final Player player2) {
                     String second;
                     String first;
-                    final Player player1 = (Player) o1;
-                    final Player player2 = (Player) o2;
-                    final int sortMode = PlayersListActivity.this.sortMode;
                     // The mapping here must match the display loop and onItemClick, or rows show
                     // or open the wrong player.
                     if (sortMode != 1) {
@@ -159,13 +153,12 @@ public class PlayersListActivity extends Activity {
         while (i < this.players.size()) {
             String name2;
             if (this.sortMode != 1) {
-                final int sortMode2 = this.sortMode;
-                if (sortMode2 != 2) {
-                    if (sortMode2 != 3) {
-                        if (sortMode2 != 4) {
-                            if (sortMode2 != 5) {
-                                if (sortMode2 != 6) {
-                                    if (sortMode2 != 7) {
+                if (this.sortMode != 2) {
+                    if (this.sortMode != 3) {
+                        if (this.sortMode != 4) {
+                            if (this.sortMode != 5) {
+                                if (this.sortMode != 6) {
+                                    if (this.sortMode != 7) {
                                         name2 = this.players.get(i).nameEnglish;
                                     }
                                     else {
@@ -199,15 +192,11 @@ public class PlayersListActivity extends Activity {
             ++i;
         }
         final ArrayAdapter<String> listContent = new ArrayAdapter<String>(this, R.layout.child_list_item, list);
-        final ListView playersListView = this.playersListView;
-        playersListView.setAdapter(listContent);
+        this.playersListView.setAdapter(listContent);
         this.playersListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long rowId) {
-                    final String selectedItem = (String) PlayersListActivity.this.playersListView.getItemAtPosition(position);
-                    final int selectedId = PlayersListActivity.this.players.get(position).id;
                     final PlayersListActivity activity = PlayersListActivity.this;
-                    final ImageView playerPhotoView = activity.playerPhotoView;
                     // Stored before the dialog shows; OpenWebListener reads it on click.
                     activity.playerUrl = activity.players.get(position).link;
                     String name;
@@ -237,7 +226,7 @@ public class PlayersListActivity extends Activity {
                     // Photo drawables are named "a" followed by the player id.
                     activity.imageName = ResourceNameBuilder.newBuilder("a").append(activity.playerId).toString();
                     // getIdentifier returns 0 when no drawable has that name.
-                    playerPhotoView.setImageResource(activity.imageResourceId = activity.getResources()
+                    activity.playerPhotoView.setImageResource(activity.imageResourceId = activity.getResources()
                             .getIdentifier(activity.imageName, "drawable", activity.getPackageName()));
                     PlayersListActivity.this.playerDialog.show();
                 }
