@@ -9,6 +9,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -89,11 +90,11 @@ public final class IndicatorViewController {
         if (indicatorArea == null && captionArea == null) {
             indicatorArea = new LinearLayout(context);
             indicatorArea.setOrientation(LinearLayout.HORIZONTAL);
-            textInputView.addView(indicatorArea, -1, -2);
+            textInputView.addView(indicatorArea, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             captionArea = new FrameLayout(context);
             // Width 0 with weight 1 makes the frame take all width the wrap-content captions
             // leave.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0F);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
             indicatorArea.addView(captionArea, params);
             // Padding needs the edit text; adjustIndicatorPadding() is called again whenever it is available later.
             if (textInputView.getEditText() != null) {
@@ -107,7 +108,7 @@ public final class IndicatorViewController {
             captionArea.setVisibility(View.VISIBLE);
             captionArea.addView(captionView);
         } else {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             indicatorArea.addView(captionView, params);
         }
         indicatorArea.setVisibility(View.VISIBLE);
