@@ -33,7 +33,7 @@ public class PlayerDatabase extends SQLiteOpenHelper {
         this.context = context;
 
         //The database is copied only if it cannot be opened.
-        boolean info = false;
+        boolean copyNeeded = false;
         try {
             // The path is the one this helper opens (getDatabasePath) and must match the path
             // copyDatabase writes to.
@@ -41,10 +41,10 @@ public class PlayerDatabase extends SQLiteOpenHelper {
         }catch(SQLiteException e){
             // Any open failure, such as a missing or unreadable file, marks the file for a fresh
             // copy from assets.
-            info = true;
+            copyNeeded = true;
         }
         try{
-            if(info) {
+            if(copyNeeded) {
                 copyDatabase();
                 Log.e("SUCCESS", "Database Success Copy!");
             }
@@ -116,24 +116,24 @@ public class PlayerDatabase extends SQLiteOpenHelper {
         }
     }
     public List<Player> loadPlayers(int currentLevel) {
-        List<Player> footballPlayers = new ArrayList<>();
+        List<Player> players = new ArrayList<>();
 
         //Initialize an SQL query string and take the values
         //according to the current level the user is playing.
-        String footballPlayersQuery = "SELECT * FROM actors";
+        String playersQuery = "SELECT * FROM actors";
         // Each level covers 25 ids. Level 2 gives ids 26 to 50, or 1 to 50 with previous levels
         // included. Level 0 gives the whole table.
-        int starting_index = currentLevel * 25;
-        if (starting_index != 0) {
-            footballPlayersQuery = "SELECT * FROM actors where id <= " + starting_index + " AND id > " + (starting_index - 25);
+        int lastId = currentLevel * 25;
+        if (lastId != 0) {
+            playersQuery = "SELECT * FROM actors where id <= " + lastId + " AND id > " + (lastId - 25);
             //If previous levels are included than
             //include the previous levels to the sql query also.
             if (MainActivity.includePrevLevels) {
-                footballPlayersQuery = ResourceNameBuilder.concatInt("SELECT * FROM actors where id <= ", starting_index);
+                playersQuery = ResourceNameBuilder.concatInt("SELECT * FROM actors where id <= ", lastId);
             }
         }
         //Read the database with the sql query.
-        Cursor cursor = getReadableDatabase().rawQuery(footballPlayersQuery, null);
+        Cursor cursor = getReadableDatabase().rawQuery(playersQuery, null);
         try {
             // An empty result returns an empty list. An error while reading is logged, and the
             // rows read before it are still returned.
@@ -153,7 +153,7 @@ public class PlayerDatabase extends SQLiteOpenHelper {
                     player.nameSpanish = cursor.getString(cursor.getColumnIndex("name_es"));
                     player.nameItalian = cursor.getString(cursor.getColumnIndex("name_it"));
                     player.link = cursor.getString(cursor.getColumnIndex("wiki"));
-                    footballPlayers.add(player);
+                    players.add(player);
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
@@ -164,6 +164,6 @@ public class PlayerDatabase extends SQLiteOpenHelper {
             }
         }
         //Return the list of loaded players.
-        return footballPlayers;
+        return players;
     }
 }

@@ -18,18 +18,18 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class ResourceNameBuilder {
     /**
-     * Shifts by f2, scales by f3, then offsets by f4; for example (5, 2, 3, 1) gives (5 - 2) * 3 +
-     * 1 = 10.
+     * Shifts by shift, scales by scale, then offsets by offset; for example (5, 2, 3, 1) gives
+     * (5 - 2) * 3 + 1 = 10.
      */
-    public static float scaleValue(float f, float f2, float f3, float f4) {
-        return ((f - f2) * f3) + f4;
+    public static float scaleValue(float value, float shift, float scale, float offset) {
+        return ((value - shift) * scale) + offset;
     }
     /**
      * Logs the message and cause, then returns a bare RemoteException with neither, for the caller
      * to throw.
      */
-    public static RemoteException logAndCreateRemoteException(String s, Throwable exception) {
-        AdLog.error(s, exception);
+    public static RemoteException logAndCreateRemoteException(String message, Throwable exception) {
+        AdLog.error(message, exception);
         return new RemoteException();
     }
     public static String concatThree(String s, String s2, String s3) {
@@ -77,8 +77,8 @@ public class ResourceNameBuilder {
     /**
      * The message is the three parts joined, so ("a", 5, "b") gives "a5b".
      */
-    public static AdException newAdError(String str, long i, String str2, Throwable exception) {
-        return AdException.create(str + i + str2, exception);
+    public static AdException newAdError(String prefix, long number, String suffix, Throwable exception) {
+        return AdException.create(prefix + number + suffix, exception);
     }
     public static String concat(String s, String s2) {
         return s + s2;
