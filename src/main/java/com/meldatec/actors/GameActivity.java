@@ -111,8 +111,8 @@ public class GameActivity extends Activity {
 	
 	
 	/**
-	 * Shows the banner when onAdLoaded() is called. onCreate hides the banner before this listener is
-	 * attached.
+	 * Shows the banner when onAdLoaded() is called. onCreate hides the banner before this listener
+	 * is attached.
 	 */
 	public class AdVisibilityListener extends AdListener {
 		public final AdView adView;

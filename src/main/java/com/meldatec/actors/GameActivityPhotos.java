@@ -125,7 +125,7 @@ public class GameActivityPhotos extends Activity {
     public int adCounter;
     
     /**
-     * InterstitialAd.load completes asynchronously and reports to InterstitialAdListener. This
+     * InterstitialAd.load completes asynchronously and reports to PhotosAdCallback. This
      * call shows only an ad already held in interstitialAd, if there is one.
      */
     public void loadInterstitialAd() {
